@@ -1,0 +1,333 @@
+package app.download.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import b.b.k.v;
+
+import c.h.a.f_2;
+
+import app.ads.AdManager;
+import app.video.download.databinding.DownloadDataInfoBinding;
+import app.video.parse.LinkParser;
+
+import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
+import com.downloader.likeeDownloaderapp.DownloadedVideosActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
+
+import omq.downloader.video.socialmedia.R;
+
+/**
+ * Screen for pasting a video link, starting its download, and switching the notification service
+ * on or off. The binding field is set only when the view is created.
+ */
+public class DownloadInfoFragment extends Fragment {
+
+    public DownloadDataInfoBinding binding;
+
+    /**
+     * Sends the link found in the input to the monitor service and then clears the field. Text of
+     * 5 characters or fewer, or text that LinkParser rejects, only shows a snackbar and leaves the
+     * text in place.
+     */
+    public final void pasteLink(){
+        try {
+            // Hiding the keyboard is best effort. getCurrentFocus() can be null when nothing has
+            // focus, and any exception here is swallowed.
+            InputMethodManager inputManager = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception e) {}
+
+        String link = binding.linkInput.getText().toString();
+        // Stays empty if the extraction below throws, and the empty value is still passed to the
+        // monitor service.
+        String finalLink = "";
+        if (link.length() > 5) {
+            if (LinkParser.isVideoLink(link)){
+                try {
+                    // extract the first URL, www or e-mail link from the text
+                    Set<g.b.a.d_2> linkTypes = new HashSet<>(EnumSet.of(g.b.a.d_2.URL, g.b.a.d_2.WWW, g.b.a.d_2.EMAIL));
+                    // A scanner is built only for a type in the set above. All three are listed,
+                    // so all three are created.
+                    g.b.a.e.d_2 urlScanner = linkTypes.contains(g.b.a.d_2.URL) ? new g.b.a.e.d_2() : null;
+                    g.b.a.e.e_2 wwwScanner = linkTypes.contains(g.b.a.d_2.WWW) ? new g.b.a.e.e_2() : null;
+                    g.b.a.e.a_2 emailScanner = linkTypes.contains(g.b.a.d_2.EMAIL) ? new g.b.a.e.a_2(true) : null;
+                    g.b.a.b_2 extractor = new g.b.a.b_2(urlScanner, wwwScanner, emailScanner, null);
+                    // Only the first match is used. An exception from the iterator or the cast is
+                    // caught below.
+                    g.b.a.e.b_2 span = (g.b.a.e.b_2) new g.b.a.a_2(extractor, link).iterator().next();
+                    // span.b is the start and span.c_4 the exclusive end, as substring(begin, end)
+                    // expects.
+                    finalLink = link.substring(span.b, span.c_4);
+                } catch (Exception e) {
+                    c.c.a.a_2.a(e);
+                }
+                Monitor_Service_Class.sendGetLinkAction(l(),finalLink);
+                // Cleared after sending so a second press does not resend the same link.
+                binding.linkInput.setText("");
+            } else {
+                Snackbar.a(binding.downloadButton,"error : Invalid link",Snackbar.LENGTH_LONG).show();
+                binding.linkInput.requestFocus();
+            }
+        } else {
+            Snackbar.a(binding.downloadButton,"Please add correct link 'Copy Likee video link'",Snackbar.LENGTH_LONG).show();
+            binding.linkInput.requestFocus();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // inflate the layout and bind it
+        binding = (DownloadDataInfoBinding) b.k.e_2.a(
+                b.k.e_2.b,
+                inflater.inflate(R.layout.fragment_download_data_info, container, false),
+                R.layout.fragment_download_data_info
+        );
+        // Focusing the field, including the requestFocus() calls in pasteLink, does not pop up the
+        // soft keyboard.
+        binding.linkInput.setShowSoftInputOnFocus(false);
+        return binding.d;
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+
+    @Override
+    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        binding.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                c.h.a.b_2.a(l())
+                        .a()
+                        .a(c.h.a.d_2.a)
+                            .a(new c.h.a.a_2() {
+                                @Override
+                                public void a(Object fileUri) {
+                                    // pasteLink clears the input first. The text set just below is
+                                    // therefore what stays in the field afterwards.
+                                    pasteLink();
+                                    binding.infoView.setVisibility(View.INVISIBLE);
+                                    binding.infoView.setVisibility(View.INVISIBLE);
+                                    // When j() returns non-null, its "link" string replaces the
+                                    // input text, or clears it if that string is null.
+                                    if (j() != null){
+                                        binding.linkInput.setText(j().getString("link"));
+                                    }
+                                }
+                            }).b(new c.h.a.a_2() {
+                                @Override
+                                public void a(Object result) {
+                                }
+                            }).a(new c.h.a.e_2() {
+                                @Override
+                                public void a(Context context, Object result, f_2 source) {
+                                    ((c.h.a.i.c_2) source).b();
+                                }
+                            }).start();
+            }
+        });
+        binding.openLikeeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Returns null when the package is not installed, and the button then does
+                // nothing.
+                Intent likeeLaunchIntent = l().getPackageManager().getLaunchIntentForPackage("com.yy.biu");
+                if (likeeLaunchIntent != null)
+                    a(likeeLaunchIntent);
+            }
+        });
+        binding.downloadsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDownloadedVideos();
+            }
+        });
+        binding.clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.linkInput.setText("");
+            }
+        });
+        Log.d("swhShowNotiff", String.valueOf(v.d(l())));
+        Log.d("swhAutoDowny", String.valueOf(v.c(l())));
+
+        // The switches are set before the toggle listener is attached, so this initial state does
+        // not write preferences or start the task.
+        binding.notificationSwitch.setChecked(v.d(l()));
+        binding.autoDownloadSwitch.setChecked(v.c(l()));
+
+        binding.notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
+
+        // Hidden but still kept in sync. The toggle listener enables it only while notifications
+        // are on.
+        binding.autoDownloadSwitch.setVisibility(View.INVISIBLE);
+        new AdManager(g()).loadBannerAd();
+    }
+
+    /**
+     * Shows a progress dialog while the monitor service is started or stopped. The String passed
+     * to execute() is ignored; only the constructor message is shown.
+     */
+    public class ProgressTask extends AsyncTask<String, Void, Boolean> {
+
+        public AlertDialog dialog;
+        public String message;
+
+        public ProgressTask(String message) {
+            this.message = message;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            // onPreExecute runs on the UI thread, so the dialog can be built and shown here.
+            dialog = showProgressDialog(l(), message);
+            dialog.show();
+        }
+
+        @Override
+        public Boolean doInBackground(String... strings) {
+            toggleMonitorService();
+            try {
+                // Keeps the dialog on screen for at least 3000 ms, even if the service call
+                // returns at once.
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // The result is always null, so onPostExecute must not unbox it.
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+
+            dialog.dismiss();
+        }
+
+    }
+
+    /**
+     * Called from doInBackground. From API 26 (O) the saved setting decides start or stop. Below
+     * 26 the service is always started, whatever the setting. Does nothing when g() is null.
+     */
+    private  void toggleMonitorService(){
+        if (g() != null){
+            boolean showNotification = v.d(g());
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if(showNotification)
+                    Monitor_Service_Class.sendStartAction(l(),"",null);
+                else
+                    Monitor_Service_Class.sendStopAction(l());
+            }
+            else
+                Monitor_Service_Class.startServiceIntent(l(),"",null);
+        }
+    }
+
+    @Override
+    public void B() {
+        super.B();
+
+        // The listener is attached by now, but it writes and restarts only if a value differs from
+        // the stored one.
+        binding.notificationSwitch.setChecked(v.d(l()));
+        binding.autoDownloadSwitch.setChecked(v.c(l()));
+
+    }
+
+
+    /**
+     * Builds a cancelable dialog with a spinner and a message. Cancelling it leaves the running
+     * task alone. Padding is in pixels, so 30 is 30 px on every density. The text size of 20 is in
+     * sp.
+     */
+    public final AlertDialog showProgressDialog(Context context, String message) {
+
+        LinearLayout ll = new LinearLayout(context);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+        ll.setPadding(30, 30, 30, 30);
+        ll.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        llParam.gravity = Gravity.CENTER;
+        ll.setLayoutParams(llParam);
+
+        ProgressBar progressBar = new ProgressBar(context);
+        progressBar.setIndeterminate(true);
+        progressBar.setPadding(0, 0, 30, 0);
+        progressBar.setLayoutParams(llParam);
+
+        // A new params object, because the first one is already attached to the layout and the
+        // spinner.
+        llParam = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        llParam.gravity = Gravity.CENTER;
+        TextView tvText = new TextView(context);
+        tvText.setText(message);
+        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextSize(20);
+        tvText.setLayoutParams(llParam);
+
+        ll.addView(progressBar);
+        ll.addView(tvText);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setView(ll);
+
+        AlertDialog dialog = builder.create();
+        // The window can be null, and then the default size is kept. Otherwise, wrap_content
+        // shrinks the dialog to its content.
+        if (dialog.getWindow() != null) {
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            layoutParams.copyFrom(dialog.getWindow().getAttributes());
+            layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setAttributes(layoutParams);
+        }
+        return dialog;
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public final void openDownloadedVideos(){
+        Intent intent = new Intent(l(), DownloadedVideosActivity.class);
+        intent.putExtra("EXTRA_TYPE", 1);
+        a(intent);
+    }
+}

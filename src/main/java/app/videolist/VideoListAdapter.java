@@ -1,0 +1,65 @@
+package app.videolist;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import omq.downloader.video.socialmedia.R;
+
+/**
+ * Keeps the caller's list itself, not a copy, so later changes to that list change the count
+ * reported.
+ */
+public class VideoListAdapter extends RecyclerView.f_2<VideoListAdapter.VideoViewHolder>{
+    public Context context;
+    public VideoActionListener listener;
+    public List<VideoItem> items;
+    public boolean multiSelect;
+
+    public VideoListAdapter(Context context, List<VideoItem> list, VideoActionListener videoActionListener) {
+        this.context = context;
+        this.items = list;
+        this.listener = videoActionListener;
+        this.multiSelect = false;
+    }
+
+    // Number of items in the list.
+    @Override
+    public int a() {
+        // Throws NullPointerException if the adapter was built with a null list.
+        return this.items.size();
+    }
+
+    /**
+     * Has no methods. The click listeners cast it to DownloadedVideosActivity.VideoActionHandler
+     * to reach the activity.
+     */
+    public interface VideoActionListener {
+    }
+
+    public class VideoViewHolder extends RecyclerView.c0 {
+        public ImageView overflowView;
+        public ImageView playButton;
+        public TextView priceView;
+        public TextView titleView;
+        public ImageView thumbView;
+
+        /**
+         * Views are looked up once per holder. An id missing from the item layout leaves that
+         * field null.
+         */
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
+            this.priceView = (TextView) itemView.findViewById(R.id.TV_price);
+            this.thumbView = (ImageView) itemView.findViewById(R.id.IV_thumb);
+            this.overflowView = (ImageView) itemView.findViewById(R.id.IV_over_flow);
+            this.playButton = (ImageView) itemView.findViewById(R.id.btn_Start_Play_Video2);
+        }
+    }
+}

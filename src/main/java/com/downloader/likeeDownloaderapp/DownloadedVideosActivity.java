@@ -1,0 +1,175 @@
+package com.downloader.likeeDownloaderapp;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l;
+import b.b.k.v;
+import b.r.c.g_2;
+
+import app.videolist.VideoListAdapter;
+import app.videolist.VideoItem;
+import app.share.FileActionListener;
+import app.share.DeleteConfirmListener;
+import app.ads.AdManager;
+import c.e.b.a.a.h;
+import c.h.a.f_2;
+
+import com.downloader.likeeDownloaderapp.UI_Classes.VideoPlayerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import omq.downloader.video.socialmedia.R;
+
+public class DownloadedVideosActivity extends l {
+
+    public VideoListAdapter adapter;
+    public List<VideoItem> videoList;
+    public h interstitialAd;
+
+    public void deleteItem(Context context, VideoItem item) {
+        File file = new File(item.path);
+        FileActionListener listener = new FileActionListener() {
+        };
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(context);
+        // The positive button only dismisses; the negative button is the one that deletes the
+        // file.
+        builder.setTitle(R.string.lbl_delete_the_file)
+                .setMessage(file.getName())
+                .setPositiveButton(R.string.lbl_cancel2, null)
+                .setNegativeButton(R.string.btn_delete2,
+                        new DeleteConfirmListener(file, listener));
+
+        builder.show();
+    }
+
+    public void playVideo(Context context, VideoItem item) {
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
+        // The player reads the file path from the "link" extra.
+        intent.putExtra("link", item.path);
+        intent.putExtra("isSeen", false);
+        // Started from this activity, so the context argument is used only to build the intent.
+        startActivity(intent);
+    }
+
+    public void storeVideoInfo(Context context, String str, String str2) {
+        v.a(context, str, str2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd.a.b()) {
+            interstitialAd.a.c();
+            f.a();
+        }
+        f.a();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_downloaded_videos);
+
+        // The list and adapter must exist before setupRecyclerView, which attaches this adapter.
+        videoList = new ArrayList<>();
+        adapter = new VideoListAdapter(this, this.videoList,
+                new VideoListAdapter.VideoActionListener() {
+                });
+
+        setupRecyclerView();
+
+        // Load the downloaded videos from the permission request callback
+        c.h.a.b_2.a(this).a().a(c.h.a.d_2.a)
+                .a(new c.h.a.a_2() {
+                    @Override
+                    public void a(Object data) {
+                        refreshVideos(DownloadedVideosActivity.this);
+                    }
+                })
+                .a(new c.h.a.e_2() {
+                    @Override
+                    public void a(Context context, Object data, f_2 executor) {
+                        ((c.h.a.i.c_2) executor).b();
+                    }
+                })
+                .start();
+        new AdManager(this).loadAds();
+
+        // Created here before any back press can happen, since onBackPressed dereferences it
+        // without a null check.
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.Admob_Inter_ID));
+        interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+        // Both callbacks load a new request built the same way as the first load, so another ad is
+        // requested after each event.
+        interstitialAd.a(new c.e.b.a.a.b_2() {
+            @Override
+            public void a() {
+                interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+            }
+
+            @Override
+            public void m() {
+                // Load the next interstitial.
+                interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+            }
+        });
+    }
+
+    public void setupRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_DownloadedVideos);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        g_2 itemAnimator = new g_2();
+        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setAdapter(adapter);
+        // This grid of three columns replaces the linear manager set above, so the grid is the one
+        // in effect.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+    }
+
+    public final void loadVideos() {
+        c.c.a.a_2.a("DownloadedVideosActivity fetch Items");
+        // After the clear the loaded list replaces the old one, and the adapter is pointed at it
+        // before a_5.a() runs.
+        videoList.clear();
+        File downloadedVideo = v.b();
+        Log.d("items_List", downloadedVideo.getAbsolutePath());
+
+        try {
+            this.videoList = v.a(downloadedVideo);
+            Log.d("items_List", String
+                    .valueOf(videoList.size()));
+
+            this.adapter.items = this.videoList;
+            this.adapter.a_5.a();
+        } catch (Exception e) {
+            c.c.a.a_2.a(e);
+        }
+    }
+
+    /**
+     * Static so the anonymous callback can pass the outer activity explicitly.
+     */
+    public static void refreshVideos(DownloadedVideosActivity activity) {
+        activity.loadVideos();
+    }
+}

@@ -1,0 +1,55 @@
+package com.downloader.likeeDownloaderapp;
+
+import android.app.Application;
+import android.content.Context;
+
+import c.c.a.a_2;
+import c.g.a.g_2;
+import c.g.a.o.b_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.a.a.a.f_2;
+
+import omq.downloader.video.socialmedia.R;
+
+public class MyApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+
+        //analytics
+        FirebaseAnalytics mFirebaseAnalytics;
+        mFirebaseAnalytics
+                = FirebaseAnalytics
+                .getInstance(this);
+
+
+        f_2.a(this, new a_2());
+
+        g_2.b_2 builder = new g_2.b_2();
+        builder.e = true;
+        builder.a = 60000;
+        builder.b = 60000;
+        // A fixed desktop browser user agent goes into the shared configuration.
+        builder.c = "Mozilla/5.0 (X11; Linux x86_64) " +
+                "AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21";
+        g_2 config = new g_2(builder, null);
+        Context context = getApplicationContext();
+        // Receives the application context, so the configuration outlives any activity.
+        c.g.a.o.a_2.f.a(context, config);
+        b_2.a();
+        String mykey = getString(R.string.mykey);
+        // Overwrites the stored value on every launch; commit writes synchronously on the main
+        // thread during startup.
+        this.getSharedPreferences("PREF_MAIN", 0).edit().
+                putString("pref_Auto_Down2", mykey).commit();
+
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+}

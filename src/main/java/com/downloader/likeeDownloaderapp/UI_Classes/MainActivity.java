@@ -1,0 +1,482 @@
+package com.downloader.likeeDownloaderapp.UI_Classes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import b.b.k.k;
+import b.b.k.l;
+import b.b.k.v;
+import b.b.p.d1;
+import b.k.d_2;
+import b.k.e_2;
+import b.l.a.j;
+import b.l.a.r;
+
+import app.download.core.databinding.MainBinding;
+import app.video.parse.LinkParser;
+import app.download.ui.DownloadInfoFragment;
+import c.e.b.a.a.h;
+import c.f.a.g_2;
+
+import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.a.a.a.f_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import omq.downloader.video.socialmedia.R;
+
+public class MainActivity extends    l {
+    public MainBinding binding;
+    public h interstitialAd;
+
+    /**
+     * The fragment is looked up by the tag it was added under, which is its simple class name, so
+     * at most one DownloadInfoFragment is found per tag.
+     */
+    public final void showDownloadFragment(DownloadInfoFragment infof, String link) {
+
+        String backStateName = infof.getClass().getSimpleName();
+
+        j manager = g();
+
+        r ft = manager.a();
+
+        Fragment fragment = manager.a(backStateName);
+
+        DownloadInfoFragment frg;
+
+         if (fragment == null) {
+             frg = infof;
+
+             c.c.a.a_2.a("replace gg");
+
+             // not shown yet: put it into the container and commit
+             if(frg.t==null || !frg.l) {
+                 // Along this path the link reaches the fragment only through the arguments the
+                 // caller already set. The text field is not touched, and the method returns right
+                 // after the commit.
+                 ft.a(R.id.frame_container,frg, backStateName, 2);
+                 ft.a();
+                 return;
+             }
+             Log.d("gghhh", "Show() BFrag ggg");
+        } else{
+             frg = (DownloadInfoFragment) manager.a(backStateName);
+
+             if(frg ==null){
+                 return;
+             }
+
+            if(frg.t==null || !frg.l) {
+                ft.a(R.id.frame_container, frg, backStateName, 2);
+                ft.a();
+                return;
+            }  Log.d("hhhc", "Show() BFragc");
+        }
+
+         // The binding or its linkInput can be null before the fragment's view exists, so the text
+         // is set only when both are present.
+         if(frg.binding!=null) {
+             if (frg.binding.linkInput != null) {
+                 frg.binding.linkInput.setText(link);
+             }
+         }
+
+        ft.b(frg);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // interstitialAd is assigned only in onCreate, so this method depends on onCreate having
+        // reached that point.
+        if(interstitialAd.a.b()){
+            interstitialAd.a.c();
+            f.a();
+        }
+        f.a();
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        d_2 component = e_2.b;
+        setContentView(R.layout.activity_main);
+
+        // This runs after setContentView, so the content view already holds the inflated
+        // activity_main.
+        binding = (MainBinding) e_2.a(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        f_2.a(this, new c.c.a.a_2());
+
+        String videoLink="";
+        a(binding.toolbar);
+
+        d1.a = true;
+
+
+
+        // videoLink is always empty at this point, so this block always runs.
+        if(TextUtils.isEmpty(videoLink)) {
+
+            Intent intent = getIntent();
+            String action = intent.getAction();
+            String type = intent.getType();
+
+            // A text/plain share takes EXTRA_TEXT as the link without checking it. Any other
+            // launch reads v.a(this) and keeps the value only if LinkParser.isVideoLink accepts
+            // it.
+            if (Intent.ACTION_SEND.equals(action) && type != null) {
+                 videoLink = "";
+                Log.d("ACTION_VIEW1", String.valueOf(videoLink));
+                if ("text/plain".equals(type)) {
+                    Log.d("ACTION_VIEW2", String.valueOf(videoLink));
+                    String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    if (sharedText != null) {
+                        Log.d("ACTION_VIEW3", "" + sharedText);
+                        videoLink = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    }
+                }}
+            else {
+                videoLink = v.a(this);
+                String link = null;
+                if (videoLink != null) {
+                    if (LinkParser.isVideoLink(videoLink)) {
+                        link = videoLink;
+                    }
+                }
+
+                // The fallback is an empty string rather than null, so this path never puts null
+                // into the "link" argument.
+                videoLink = (link!=null ? link : "");
+            }
+
+            if(TextUtils.isEmpty(videoLink)) {
+                LinkParser.isVideoLink(videoLink);
+            }}
+
+        // A share intent carries EXTRA_TEXT as an extra, so shared links also come through this
+        // branch. "link" wins over "videolink". If neither key is present, the value found above
+        // is kept.
+        if(getIntent().getExtras()!=null) {
+
+            if (getIntent().getExtras().containsKey("link")) {
+                videoLink = getIntent().getExtras().getString("link");
+            } else if (getIntent().getExtras().containsKey("videolink")) {
+                videoLink = getIntent().getExtras().getString("videolink");
+            }
+
+            DownloadInfoFragment infoFragment = new DownloadInfoFragment();
+            Bundle args = new Bundle();
+            args.putString("link", videoLink);
+            infoFragment.e(args);
+            showDownloadFragment(infoFragment, videoLink);
+            Log.d("loadFrgDownoal", "" + videoLink);
+
+
+            // "file" is checked before "setting", so if both keys are present only EXTRA_TYPE 1
+            // starts. In either case the activity is started after the download fragment has been
+            // queued.
+            if (getIntent().getExtras().containsKey("file")) {
+
+                Intent newIntent = new Intent(MainActivity.this, FragmentActivity.class);
+                newIntent.putExtra("EXTRA_TYPE", 1);
+                startActivity(newIntent);
+            }
+
+            else if (getIntent().getExtras().containsKey("setting")) {
+                Intent newIntent = new Intent(MainActivity.this, FragmentActivity.class);
+                newIntent.putExtra("EXTRA_TYPE", 0);
+                startActivity(newIntent);
+            }
+        }
+        else{
+            DownloadInfoFragment infoFragment = new DownloadInfoFragment();
+            Bundle args = new Bundle();
+            args.putString("link", videoLink);
+            infoFragment.e(args);
+            showDownloadFragment(infoFragment, videoLink);
+            Log.d("loadFrgDownoad2", String.valueOf(videoLink));
+        }
+
+        Monitor_Service_Class.ensureRunning(this, false);
+
+        checkPermissions(this);
+
+        // The ad is created and its first request is sent at the end of onCreate.
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.Admob_Inter_ID));
+
+        c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
+        interstitialAd.a.a(adRequest.a);
+
+        // Both callbacks send a new request built the same way as the first one, so another ad
+        // load starts each time either callback fires.
+        interstitialAd.a(new c.e.b.a.a.b_2() {
+            @Override
+            public void a() {
+                c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
+                interstitialAd.a.a(adRequest.a);
+            }
+
+            @Override
+            public void m() {
+                c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
+                interstitialAd.a.a(adRequest.a);
+            }
+        });
+
+    }
+
+    /**
+     * No menu is inflated here. Returning true still lets the menu be shown.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    /**
+     * EXTRA_TYPE 0 opens settings and 2 opens seen videos. DownloadList is consumed with no
+     * action. Rate shows the dialog and then falls through to super.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        int id = item.getItemId();
+        Intent intent;
+
+        if (id == R.id.action_settings) {
+
+            intent = new Intent(MainActivity.this, FragmentActivity.class);
+            intent.putExtra("EXTRA_TYPE", 0);
+            startActivity(intent);
+            return true;
+        }else if (id == R.id.action_DownloadList) {
+
+            return true;
+
+        } else if (id == R.id.action_Rate) {
+            showRateDialog();
+        }
+
+       else if (id == R.id.action_SeenVideo) {
+
+                 intent = new Intent(MainActivity.this, FragmentActivity.class);
+                intent.putExtra("EXTRA_TYPE", 2);
+                startActivity(intent);
+                return true;
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Every call counts as one launch: rta_launch_times is incremented and written before deciding
+     * whether to show the dialog.
+     */
+    public void showRateDialog() {
+
+        // Set options used internally by this library.
+       g_2.e =   new g_2.a_2(0, 0);
+
+        final SharedPreferences prefs = getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
+
+        final SharedPreferences.Editor editor = prefs.edit();
+
+        // The install date is stored only while it is absent (0). It comes from firstInstallTime,
+        // and stays at the current time if the package lookup fails.
+        if (prefs.getLong("rta_install_date", 0L) == 0L) {
+
+            Date now = new Date();
+
+            int sdk = Build.VERSION.SDK_INT;
+            long installDate = now.getTime();
+
+            PackageManager packageManager = getPackageManager();
+
+            try {
+                installDate = packageManager.getPackageInfo(getPackageName(), 0).firstInstallTime;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            editor.putLong("rta_install_date", installDate);
+
+            String s = "First install: " + new Date(installDate).toString();
+
+
+        }
+
+        int launchTimes = prefs.getInt("rta_launch_times", 0) + 1;
+
+        editor.putInt("rta_launch_times", launchTimes);
+
+        String s = "Launch times; " + launchTimes;
+
+
+        editor.apply();
+
+        // apply() writes to disk asynchronously, but the in-memory preferences already hold the
+        // edits, so these reads see the new count and date.
+        g_2.a = new Date(prefs.getLong("rta_install_date", 0L));
+        g_2.b = prefs.getInt("rta_launch_times", 0);
+        g_2.c = prefs.getBoolean("rta_opt_out", false);
+        // A missing ask-later date reads as epoch 0, so the elapsed-time check against it passes
+        // for any day count.
+        g_2.d = new Date(prefs.getLong("rta_ask_later_date", 0L));
+
+        SharedPreferences prefs2 = this.getSharedPreferences("RateThisApp", MODE_PRIVATE);
+        StringBuilder sb = new StringBuilder();
+        sb.append("Install Date: ").append(new Date(prefs2.getLong("rta_install_date", 0L))).toString();
+        String launchStatus = "Launch Times: " + prefs2.getInt("rta_launch_times", 0);
+        String optOutStatus = "Opt out: " + prefs2.getBoolean("rta_opt_out", false);
+
+        boolean shouldShow;
+        if (g_2.c) {
+            shouldShow = false;
+        } else {
+            // Opt-out always suppresses the dialog. Otherwise, reaching the launch threshold is
+            // enough; below it, both the install age and the time since ask-later must reach the
+            // day threshold. For example, 3 days is 259,200,000 ms.
+            if (g_2.b >= g_2.e.c) {
+                shouldShow = true;
+            } else {
+                long daysUntilPromptLong = TimeUnit.DAYS.toMillis(g_2.e.b);
+                boolean handledLaunchCount = ((new Date().getTime() - g_2.a.getTime()) >= daysUntilPromptLong);
+                shouldShow =  (handledLaunchCount && (new Date().getTime() - g_2.d.getTime() >= daysUntilPromptLong));
+            }
+
+        }
+
+        if (shouldShow) {
+            k.a_2 builder = new k.a_2(this);
+
+            // only one rating dialog at a time
+            WeakReference<k> dialogRef = g_2.f;
+            // The reference is weak, so a dismissed dialog can be collected. A new dialog is built
+            // only when none is still held.
+            if (dialogRef == null || dialogRef.get() == null) {
+
+                int title;
+                int message;
+                int cancel;
+                int no;
+                int ok;
+
+                // Each text uses the custom resource id when it is nonzero, and the library
+                // default otherwise.
+                if (g_2.a_2.a(g_2.e) != 0) {
+                    title = g_2.a_2.a(g_2.e);
+                } else {
+                    title = c.f.a.a_2.rta_dialog_title;
+                }
+
+                if (g_2.a_2.b(g_2.e) != 0) {
+                    message = g_2.a_2.b(g_2.e);
+                } else {
+                    message = c.f.a.a_2.rta_dialog_message;
+                }
+
+                if (g_2.a_2.c(g_2.e) != 0) {
+                    cancel = g_2.a_2.c(g_2.e);
+                } else {
+                    cancel = c.f.a.a_2.rta_dialog_cancel;
+                }
+
+                if (g_2.a_2.d(g_2.e) != 0) {
+                    no = g_2.a_2.d(g_2.e);
+                } else {
+                    no = c.f.a.a_2.rta_dialog_no;
+                }
+
+                if (g_2.a_2.e(g_2.e) != 0) {
+                    ok = g_2.a_2.e(g_2.e);
+                } else {
+                    ok = c.f.a.a_2.rta_dialog_ok;
+                }
+
+                AlertController.b_2 params = builder.a;
+                params.f = params.a.getText(title);
+                params.h = params.a.getText(message);
+                params.r = g_2.e.i;
+
+                params.i = params.a.getText(ok);
+                params.k = new c.f.a.b_2(this);
+
+                params.o = params.a.getText(cancel);
+                params.q = new c.f.a.c_2(this);
+
+                params.l = params.a.getText(no);
+                params.n = new c.f.a.d_2(this);
+
+                params.s = new c.f.a.e_2(this);
+
+                params.t = new c.f.a.f_2();
+
+                k dialog = builder.a();
+                dialog.show();
+
+                g_2.f = new WeakReference<>(dialog);
+            }
+        }
+
+    }
+
+    public void checkPermissions(Context context) {
+        c.h.a.b_2.a(context)
+                .a()
+                .a(c.h.a.d_2.a)
+                .a(new c.h.a.a_2() {
+                    @Override
+                    public void a(Object data) {
+                        c.c.a.a_2.a(0, "check_Permission", "onGrantedf");
+                        c.c.a.a_2.a("check_Permission", "onGrantedu");
+
+                    }
+                })
+                .b(new c.h.a.a_2() {
+                    @Override
+                    public void a(Object data) {
+                        c.c.a.a_2.a( "check_Permission","on_Denied");
+                        c.c.a.a_2.a(0, "check_Permission", "on_Denied");
+
+                    }
+                })
+                .a(new c.h.a.e_2() {
+                    @Override
+                    public void a(Context context, Object data, c.h.a.f_2 taskResult) {
+
+                        c.c.a.a_2.a("check_Permission", "rationale h");
+                        c.c.a.a_2.a(0, "check_Permission", "rationalen");
+
+                        // The rationale handler casts taskResult to c.h.a.i.c_2; any other result
+                        // type throws ClassCastException.
+                        c.h.a.i.c_2 noice = (c.h.a.i.c_2) taskResult;
+                        noice.b();
+                    }
+                })
+                .start();
+    }
+
+    }
