@@ -153,9 +153,9 @@ public class NotificationHelper {
             // Below API 27, scale the large icon down to the maximum notification icon size.
             final Resources res = builder.a.getResources();
             final int width = res.getDimensionPixelSize(
-                    b.h.b_2.compat_notification_large_icon_max_width);
+                    androidx.core.R.dimen.compat_notification_large_icon_max_width);
             final int height = res.getDimensionPixelSize(
-                    b.h.b_2.compat_notification_large_icon_max_height);
+                    androidx.core.R.dimen.compat_notification_large_icon_max_height);
             if (lLarge.getWidth() > width || lLarge.getHeight() > height) {
                 // Worked example: a 256x128 bitmap with 64x64 limits gives min(0.25, 0.5) = 0.25,
                 // so 64x32. The max(1, …) guards against a zero dimension.

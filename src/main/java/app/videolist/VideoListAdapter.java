@@ -1,7 +1,12 @@
 package app.videolist;
 
 import android.content.Context;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +20,7 @@ import omq.downloader.video.socialmedia.R;
  * Keeps the caller's list itself, not a copy, so later changes to that list change the count
  * reported.
  */
-public class VideoListAdapter extends RecyclerView.f_2<VideoListAdapter.VideoViewHolder>{
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>{
     public Context context;
     public VideoActionListener listener;
     public List<VideoItem> items;
@@ -30,9 +35,26 @@ public class VideoListAdapter extends RecyclerView.f_2<VideoListAdapter.VideoVie
 
     // Number of items in the list.
     @Override
-    public int a() {
+    public int getItemCount() {
         // Throws NullPointerException if the adapter was built with a null list.
         return this.items.size();
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_downloaded_video, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        VideoItem item = this.items.get(position);
+        holder.titleView.setText(item.name);
+        holder.priceView.setText(Formatter.formatFileSize(context, item.size));
+        holder.thumbView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.path, MediaStore.Images.Thumbnails.MINI_KIND));
+        holder.itemView.setOnClickListener(new VideoClickListener(this, item));
+        holder.playButton.setOnClickListener(new VideoClickListener(this, item));
+        holder.itemView.setOnLongClickListener(new VideoLongClickListener(this, item));
+        holder.overflowView.setOnClickListener(new VideoShareClickListener(this, item));
     }
 
     /**
@@ -42,7 +64,7 @@ public class VideoListAdapter extends RecyclerView.f_2<VideoListAdapter.VideoVie
     public interface VideoActionListener {
     }
 
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView overflowView;
         public ImageView playButton;
         public TextView priceView;

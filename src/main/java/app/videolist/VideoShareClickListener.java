@@ -24,6 +24,6 @@ public class VideoShareClickListener implements View.OnClickListener {
         // Same cast rule as the click listener: the adapter's listener must be a
         // VideoActionHandler.
         DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).this$0;
-        activity.shareVideo(activity, activity.getString(R.string.lbl_share_file), this.item.path);
+        activity.storeVideoInfo(activity, activity.getString(R.string.lbl_share_file), this.item.path);
     }
 }

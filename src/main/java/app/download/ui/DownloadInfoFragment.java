@@ -24,10 +24,21 @@ import androidx.fragment.app.Fragment;
 
 import b.b.k.v;
 
-import c.h.a.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
+
+import org.nibor.autolink.LinkExtractor;
+import org.nibor.autolink.LinkSpan;
+import org.nibor.autolink.LinkType;
+import org.nibor.autolink.internal.EmailScanner;
+import org.nibor.autolink.internal.UrlScanner;
+import org.nibor.autolink.internal.WwwScanner;
 
 import app.ads.AdManager;
-import app.video.download.databinding.DownloadDataInfoBinding;
+import app.databinding.FragmentDownloadDataInfoBinding;
 import app.video.parse.LinkParser;
 
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
@@ -46,7 +57,7 @@ import omq.downloader.video.socialmedia.R;
  */
 public class DownloadInfoFragment extends Fragment {
 
-    public DownloadDataInfoBinding binding;
+    public FragmentDownloadDataInfoBinding binding;
 
     /**
      * Sends the link found in the input to the monitor service and then clears the field. Text of
@@ -57,8 +68,8 @@ public class DownloadInfoFragment extends Fragment {
         try {
             // Hiding the keyboard is best effort. getCurrentFocus() can be null when nothing has
             // focus, and any exception here is swallowed.
-            InputMethodManager inputManager = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager inputManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {}
 
         String link = binding.linkInput.getText().toString();
@@ -69,40 +80,40 @@ public class DownloadInfoFragment extends Fragment {
             if (LinkParser.isVideoLink(link)){
                 try {
                     // extract the first URL, www or e-mail link from the text
-                    Set<g.b.a.d_2> linkTypes = new HashSet<>(EnumSet.of(g.b.a.d_2.URL, g.b.a.d_2.WWW, g.b.a.d_2.EMAIL));
+                    Set<LinkType> linkTypes = new HashSet<>(EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL));
                     // A scanner is built only for a type in the set above. All three are listed,
                     // so all three are created.
-                    g.b.a.e.d_2 urlScanner = linkTypes.contains(g.b.a.d_2.URL) ? new g.b.a.e.d_2() : null;
-                    g.b.a.e.e_2 wwwScanner = linkTypes.contains(g.b.a.d_2.WWW) ? new g.b.a.e.e_2() : null;
-                    g.b.a.e.a_2 emailScanner = linkTypes.contains(g.b.a.d_2.EMAIL) ? new g.b.a.e.a_2(true) : null;
-                    g.b.a.b_2 extractor = new g.b.a.b_2(urlScanner, wwwScanner, emailScanner, null);
+                    UrlScanner urlScanner = linkTypes.contains(LinkType.URL) ? new UrlScanner() : null;
+                    WwwScanner wwwScanner = linkTypes.contains(LinkType.WWW) ? new WwwScanner() : null;
+                    EmailScanner emailScanner = linkTypes.contains(LinkType.EMAIL) ? new EmailScanner(true) : null;
+                    LinkExtractor extractor = LinkExtractor.builder().linkTypes(linkTypes).build();
                     // Only the first match is used. An exception from the iterator or the cast is
                     // caught below.
-                    g.b.a.e.b_2 span = (g.b.a.e.b_2) new g.b.a.a_2(extractor, link).iterator().next();
-                    // span.b is the start and span.c_4 the exclusive end, as substring(begin, end)
-                    // expects.
-                    finalLink = link.substring(span.b, span.c_4);
+                    LinkSpan span = extractor.extractLinks(link).iterator().next();
+                    // getBeginIndex is the start and getEndIndex the exclusive end, as
+                    // substring(begin, end) expects.
+                    finalLink = link.substring(span.getBeginIndex(), span.getEndIndex());
                 } catch (Exception e) {
                     c.c.a.a_2.a(e);
                 }
-                Monitor_Service_Class.sendGetLinkAction(l(),finalLink);
+                Monitor_Service_Class.sendGetLinkAction(requireContext(),finalLink);
                 // Cleared after sending so a second press does not resend the same link.
                 binding.linkInput.setText("");
             } else {
-                Snackbar.a(binding.downloadButton,"error : Invalid link",Snackbar.LENGTH_LONG).show();
+                Snackbar.make(binding.downloadButton,"error : Invalid link",Snackbar.LENGTH_LONG).show();
                 binding.linkInput.requestFocus();
             }
         } else {
-            Snackbar.a(binding.downloadButton,"Please add correct link 'Copy Likee video link'",Snackbar.LENGTH_LONG).show();
+            Snackbar.make(binding.downloadButton,"Please add correct link 'Copy Likee video link'",Snackbar.LENGTH_LONG).show();
             binding.linkInput.requestFocus();
         }
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // inflate the layout and bind it
-        binding = (DownloadDataInfoBinding) b.k.e_2.a(
+        binding = (FragmentDownloadDataInfoBinding) b.k.e_2.a(
                 b.k.e_2.b,
                 inflater.inflate(R.layout.fragment_download_data_info, container, false),
                 R.layout.fragment_download_data_info
@@ -114,41 +125,41 @@ public class DownloadInfoFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         binding.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                c.h.a.b_2.a(l())
-                        .a()
-                        .a(c.h.a.d_2.a)
-                            .a(new c.h.a.a_2() {
+                AndPermission.with(requireContext())
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                            .onGranted(new Action() {
                                 @Override
-                                public void a(Object fileUri) {
+                                public void onAction(Object fileUri) {
                                     // pasteLink clears the input first. The text set just below is
                                     // therefore what stays in the field afterwards.
                                     pasteLink();
                                     binding.infoView.setVisibility(View.INVISIBLE);
                                     binding.infoView.setVisibility(View.INVISIBLE);
-                                    // When j() returns non-null, its "link" string replaces the
+                                    // When getArguments() returns non-null, its "link" string replaces the
                                     // input text, or clears it if that string is null.
-                                    if (j() != null){
-                                        binding.linkInput.setText(j().getString("link"));
+                                    if (getArguments() != null){
+                                        binding.linkInput.setText(getArguments().getString("link"));
                                     }
                                 }
-                            }).b(new c.h.a.a_2() {
+                            }).onDenied(new Action() {
                                 @Override
-                                public void a(Object result) {
+                                public void onAction(Object result) {
                                 }
-                            }).a(new c.h.a.e_2() {
+                            }).rationale(new Rationale() {
                                 @Override
-                                public void a(Context context, Object result, f_2 source) {
-                                    ((c.h.a.i.c_2) source).b();
+                                public void showRationale(Context context, Object result, RequestExecutor source) {
+                                    source.execute();
                                 }
                             }).start();
             }
@@ -158,9 +169,9 @@ public class DownloadInfoFragment extends Fragment {
             public void onClick(View view) {
                 // Returns null when the package is not installed, and the button then does
                 // nothing.
-                Intent likeeLaunchIntent = l().getPackageManager().getLaunchIntentForPackage("com.yy.biu");
+                Intent likeeLaunchIntent = requireContext().getPackageManager().getLaunchIntentForPackage("com.yy.biu");
                 if (likeeLaunchIntent != null)
-                    a(likeeLaunchIntent);
+                    startActivity(likeeLaunchIntent);
             }
         });
         binding.downloadsButton.setOnClickListener(new View.OnClickListener() {
@@ -175,20 +186,20 @@ public class DownloadInfoFragment extends Fragment {
                 binding.linkInput.setText("");
             }
         });
-        Log.d("swhShowNotiff", String.valueOf(v.d(l())));
-        Log.d("swhAutoDowny", String.valueOf(v.c(l())));
+        Log.d("swhShowNotiff", String.valueOf(v.d(requireContext())));
+        Log.d("swhAutoDowny", String.valueOf(v.c(requireContext())));
 
         // The switches are set before the toggle listener is attached, so this initial state does
         // not write preferences or start the task.
-        binding.notificationSwitch.setChecked(v.d(l()));
-        binding.autoDownloadSwitch.setChecked(v.c(l()));
+        binding.notificationSwitch.setChecked(v.d(requireContext()));
+        binding.autoDownloadSwitch.setChecked(v.c(requireContext()));
 
         binding.notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
         // Hidden but still kept in sync. The toggle listener enables it only while notifications
         // are on.
         binding.autoDownloadSwitch.setVisibility(View.INVISIBLE);
-        new AdManager(g()).loadBannerAd();
+        new AdManager(getActivity()).loadAds();
     }
 
     /**
@@ -209,7 +220,7 @@ public class DownloadInfoFragment extends Fragment {
             super.onPreExecute();
 
             // onPreExecute runs on the UI thread, so the dialog can be built and shown here.
-            dialog = showProgressDialog(l(), message);
+            dialog = showProgressDialog(requireContext(), message);
             dialog.show();
         }
 
@@ -238,30 +249,30 @@ public class DownloadInfoFragment extends Fragment {
 
     /**
      * Called from doInBackground. From API 26 (O) the saved setting decides start or stop. Below
-     * 26 the service is always started, whatever the setting. Does nothing when g() is null.
+     * 26 the service is always started, whatever the setting. Does nothing when getActivity() is null.
      */
     private  void toggleMonitorService(){
-        if (g() != null){
-            boolean showNotification = v.d(g());
+        if (getActivity() != null){
+            boolean showNotification = v.d(getActivity());
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if(showNotification)
-                    Monitor_Service_Class.sendStartAction(l(),"",null);
+                    Monitor_Service_Class.sendStartAction(requireContext(),"",null);
                 else
-                    Monitor_Service_Class.sendStopAction(l());
+                    Monitor_Service_Class.sendStopAction(requireContext());
             }
             else
-                Monitor_Service_Class.startServiceIntent(l(),"",null);
+                Monitor_Service_Class.startServiceIntent(requireContext(),"",null);
         }
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
         // The listener is attached by now, but it writes and restarts only if a value differs from
         // the stored one.
-        binding.notificationSwitch.setChecked(v.d(l()));
-        binding.autoDownloadSwitch.setChecked(v.c(l()));
+        binding.notificationSwitch.setChecked(v.d(requireContext()));
+        binding.autoDownloadSwitch.setChecked(v.c(requireContext()));
 
     }
 
@@ -321,13 +332,13 @@ public class DownloadInfoFragment extends Fragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void openDownloadedVideos(){
-        Intent intent = new Intent(l(), DownloadedVideosActivity.class);
+        Intent intent = new Intent(requireContext(), DownloadedVideosActivity.class);
         intent.putExtra("EXTRA_TYPE", 1);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -23,10 +23,10 @@ public class NotificationToggleListener implements CompoundButton.OnCheckedChang
         Log.d("swhShowNotiif", String.valueOf(isOn));
         // Comparing with the stored value means a setChecked that restores the saved state does no
         // write and starts no task.
-        if (v.d(fragment.l()) != isOn) {
+        if (v.d(fragment.requireContext()) != isOn) {
             // commit() writes synchronously, so the value is stored before the task reads the
             // setting.
-            fragment.l().getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).edit().putBoolean("prefer_Show_Notification", isOn).commit();
+            fragment.requireContext().getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).edit().putBoolean("prefer_Show_Notification", isOn).commit();
             String text = isOn ? "Starting ..." : "Stopping ...";
             fragment.new ProgressTask(text).execute(text);
         }

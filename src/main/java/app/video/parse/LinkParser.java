@@ -16,15 +16,17 @@ import app.video.model.VideoInfo;
 
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 
-import e.b0;
-import e.e_2;
-import e.u;
-import e.w;
-import e.y;
-import e.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import g.a.f.f_2;
-import g.a.f.h;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +48,7 @@ import java.util.regex.Pattern;
  */
 public class LinkParser extends AbstractParser {
 
-    public f_2 document;
+    public Document document;
     public String url = "";
     /**
      * Every occurrence of the second marker in a found link is replaced by the first.
@@ -104,32 +106,32 @@ public class LinkParser extends AbstractParser {
 
             c.c.a.a_2.a("New_Request_Class");
 
-            w.b_2 builder = new w.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.a(3, TimeUnit.SECONDS);
-            builder.c(1, TimeUnit.SECONDS);
-            builder.b(3, TimeUnit.SECONDS);
+            builder.connectTimeout(3, TimeUnit.SECONDS);
+            builder.writeTimeout(1, TimeUnit.SECONDS);
+            builder.readTimeout(3, TimeUnit.SECONDS);
 
-            w client = builder.a();
+            OkHttpClient client = builder.build();
 
 
 
-            u.b("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
-            z.a_2 requestB =
-                    new z.a_2();
+            Request.Builder requestB =
+                    new Request.Builder();
 
-            requestB.a(url);
+            requestB.url(url);
 
-            requestB.a("GET", (b0) null);
+            requestB.method("GET", (RequestBody) null);
 
             String responseBody;
             try {
-                e_2 call = client.a(requestB.a());
-                y realCall = (y) call;
+                Call call = client.newCall(requestB.build());
+                Call realCall = call;
 
 
-                responseBody = realCall.a().h.k();
+                responseBody = realCall.execute().body().string();
                 System.out.println(responseBody);
                 // The post id sits between "postid=" and the next "&"
                 if (responseBody.contains("postid=") && responseBody.split("postid=")[1].contains("&")) {
@@ -171,31 +173,31 @@ public class LinkParser extends AbstractParser {
                 c.c.a.a_2.a("OldReq");
                 try {
 
-                    g.a.a_2 connection = d_2.b(info.pageUrl);
-                    g.a.e.b_2 httpConnection = (g.a.e.b_2) connection;
+                    Connection connection = Jsoup.connect(info.pageUrl);
+                    HttpConnection httpConnection = (HttpConnection) connection;
 
 
-                    httpConnection.a("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
-                    httpConnection.a(10 * 1000);
+                    httpConnection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    httpConnection.timeout(10 * 1000);
 
                     // The first request only reads the status code. The document is loaded by a
                     // second request only when the status is 200.
-                    g.a.e.b_2.d_2 response = (g.a.e.b_2.d_2) httpConnection.a();
-                    int statusCode = response.e;
+                    HttpConnection.Response response = (HttpConnection.Response) httpConnection.execute();
+                    int statusCode = response.statusCode();
                     Log.d("TAG", " status code is: " + statusCode);
 
 
                     if (statusCode == HttpURLConnection.HTTP_OK) {
-                        g.a.a_2 documentConnection = d_2.b(info.pageUrl);
-                        g.a.e.b_2 documentHttpConnection = (g.a.e.b_2) documentConnection;
+                        Connection documentConnection = Jsoup.connect(info.pageUrl);
+                        HttpConnection documentHttpConnection = (HttpConnection) documentConnection;
 
-                        documentHttpConnection.a(10 * 1000);
-                        documentHttpConnection.a("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                        documentHttpConnection.timeout(10 * 1000);
+                        documentHttpConnection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
 
-                        document = documentHttpConnection.b();
+                        document = documentHttpConnection.get();
 
                     }
-                    Log.d("Doc", document.a("body", document).e());
+                    Log.d("Doc", document.body().html());
 
 
 
@@ -253,13 +255,12 @@ public class LinkParser extends AbstractParser {
                 ((LinkInfoCallback) listener).onError(videoInfo);
             } else {
                 LinkInfoCallback callback = (LinkInfoCallback) listener;
-                callback.service.downloadManager.setListener(callback.downloadListener);
                 // downloadUrl holds the generated file name, and tag holds the video link.
                 DownloadInfo downloadInfo = new DownloadInfo("666", videoInfo.downloadUrl, "", videoInfo.tag);
 
                 Monitor_Service_Class service = callback.service;
                 Intent intent = new Intent(service, Monitor_Service_Class.class);
-                intent.setAction("com.example.DownloaderLikee.isdemo:action_download");
+                intent.setAction("com.OMQ.DownloaderLikee.isdemo:action_download");
                 intent.putExtra("extra_position", 12);
                 intent.putExtra("extra_tag", videoInfo.tag);
                 intent.putExtra("extra_app_info", downloadInfo);
@@ -276,14 +277,14 @@ public class LinkParser extends AbstractParser {
      */
     public String extractVideoUrl() {
         String video_url = null;
-        for (h element : document.e("[src]")) {
-            if (element.h_3.a.equals("video")) {
-                System.out.println(" content: " + element.b("src"));
-                video_url = element.b("src").replace(watermarkMarker, cleanMarker);
+        for (Element element : document.select("[src]")) {
+            if (element.tagName().equals("video")) {
+                System.out.println(" content: " + element.attr("src"));
+                video_url = element.attr("src").replace(watermarkMarker, cleanMarker);
                 return video_url;
-            } else if (element.h_3.a.equals("source")) {
-                System.out.println(" content:source " + element.b("src"));
-                video_url = element.b("src").replace(watermarkMarker, cleanMarker);
+            } else if (element.tagName().equals("source")) {
+                System.out.println(" content:source " + element.attr("src"));
+                video_url = element.attr("src").replace(watermarkMarker, cleanMarker);
                 return video_url;
             }
         }
@@ -293,7 +294,7 @@ public class LinkParser extends AbstractParser {
         // The flag 2 is Pattern.CASE_INSENSITIVE, so "HTTPS:" and ".MP4"-free casings of the
         // scheme still match.
         Pattern urlPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
-        String htmll = document.k();
+        String htmll = document.html();
         Matcher matcher = urlPattern.matcher(htmll);
         while (matcher.find()) {
             int matchStart = matcher.start(0);
@@ -317,8 +318,8 @@ public class LinkParser extends AbstractParser {
         }
 
 
-        document.k();
-        String strHtml = document.e();
+        document.html();
+        String strHtml = document.html();
 
         if (!strHtml.contains("video_url"))
             throw new NullPointerException("Can Not Get Video link");

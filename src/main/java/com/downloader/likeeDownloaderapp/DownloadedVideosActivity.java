@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.v;
-import b.r.c.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.videolist.VideoListAdapter;
 import app.videolist.VideoItem;
@@ -20,7 +20,11 @@ import app.share.FileActionListener;
 import app.share.DeleteConfirmListener;
 import app.ads.AdManager;
 import c.e.b.a.a.h;
-import c.h.a.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import com.downloader.likeeDownloaderapp.UI_Classes.VideoPlayerActivity;
 
@@ -30,7 +34,7 @@ import java.util.List;
 
 import omq.downloader.video.socialmedia.R;
 
-public class DownloadedVideosActivity extends l {
+public class DownloadedVideosActivity extends AppCompatActivity {
 
     public VideoListAdapter adapter;
     public List<VideoItem> videoList;
@@ -39,6 +43,10 @@ public class DownloadedVideosActivity extends l {
     public void deleteItem(Context context, VideoItem item) {
         File file = new File(item.path);
         FileActionListener listener = new FileActionListener() {
+            @Override
+            public void doAction() {
+                loadVideos();
+            }
         };
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context);
@@ -76,9 +84,9 @@ public class DownloadedVideosActivity extends l {
     public void onBackPressed() {
         if (interstitialAd.a.b()) {
             interstitialAd.a.c();
-            f.a();
+            super.onBackPressed();
         }
-        f.a();
+        super.onBackPressed();
     }
 
 
@@ -90,23 +98,22 @@ public class DownloadedVideosActivity extends l {
         // The list and adapter must exist before setupRecyclerView, which attaches this adapter.
         videoList = new ArrayList<>();
         adapter = new VideoListAdapter(this, this.videoList,
-                new VideoListAdapter.VideoActionListener() {
-                });
+                new VideoActionHandler(this));
 
         setupRecyclerView();
 
         // Load the downloaded videos from the permission request callback
-        c.h.a.b_2.a(this).a().a(c.h.a.d_2.a)
-                .a(new c.h.a.a_2() {
+        AndPermission.with(this).runtime().permission(Permission.Group.STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         refreshVideos(DownloadedVideosActivity.this);
                     }
                 })
-                .a(new c.h.a.e_2() {
+                .rationale(new Rationale() {
                     @Override
-                    public void a(Context context, Object data, f_2 executor) {
-                        ((c.h.a.i.c_2) executor).b();
+                    public void showRationale(Context context, Object data, RequestExecutor executor) {
+                        executor.execute();
                     }
                 })
                 .start();
@@ -134,11 +141,11 @@ public class DownloadedVideosActivity extends l {
     }
 
     public void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_DownloadedVideos);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        g_2 itemAnimator = new g_2();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(adapter);
         // This grid of three columns replaces the linear manager set above, so the grid is the one
@@ -160,7 +167,7 @@ public class DownloadedVideosActivity extends l {
                     .valueOf(videoList.size()));
 
             this.adapter.items = this.videoList;
-            this.adapter.a_5.a();
+            this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             c.c.a.a_2.a(e);
         }
@@ -171,5 +178,16 @@ public class DownloadedVideosActivity extends l {
      */
     public static void refreshVideos(DownloadedVideosActivity activity) {
         activity.loadVideos();
+    }
+
+    /**
+     * The adapter's listener; the item click listeners reach the activity through this$0.
+     */
+    public static class VideoActionHandler implements VideoListAdapter.VideoActionListener {
+        public final DownloadedVideosActivity this$0;
+
+        public VideoActionHandler(DownloadedVideosActivity activity) {
+            this.this$0 = activity;
+        }
     }
 }

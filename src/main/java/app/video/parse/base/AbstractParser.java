@@ -1,7 +1,11 @@
 package app.video.parse.base;
 
-import g.b.a.d_2;
-import g.b.a.e.e_2;
+import org.nibor.autolink.LinkExtractor;
+import org.nibor.autolink.LinkSpan;
+import org.nibor.autolink.LinkType;
+import org.nibor.autolink.internal.EmailScanner;
+import org.nibor.autolink.internal.UrlScanner;
+import org.nibor.autolink.internal.WwwScanner;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -17,43 +21,43 @@ public abstract class AbstractParser implements BaseListener {
      * Returns the first URL, www or email link found in text. The text must not be null.
      */
     public static String extractLink(String text) {
-        Set<d_2> linkTypes = EnumSet.allOf(d_2.class);
-        linkTypes = EnumSet.of(d_2.URL, d_2.WWW, d_2.EMAIL);
+        Set<LinkType> linkTypes = EnumSet.allOf(LinkType.class);
+        linkTypes = EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL);
 
         if (linkTypes == null) {
             throw new NullPointerException("linkTypes must not be null");
         }
 
         // Which link types are allowed
-        final boolean allowURL = (linkTypes.contains(d_2.URL));
-        final boolean allowWWW = (linkTypes.contains(d_2.WWW));
-        final boolean allowEMAIL = (linkTypes.contains(d_2.EMAIL));
+        final boolean allowURL = (linkTypes.contains(LinkType.URL));
+        final boolean allowWWW = (linkTypes.contains(LinkType.WWW));
+        final boolean allowEMAIL = (linkTypes.contains(LinkType.EMAIL));
 
         // Create a scanner for each allowed link type
-        g.b.a.e.d_2 urlRep = null;
+        UrlScanner urlRep = null;
         if (allowURL) {
-            urlRep = new g.b.a.e.d_2();
+            urlRep = new UrlScanner();
         }
-        e_2 wwwRep = null;
+        WwwScanner wwwRep = null;
         if (allowWWW) {
-            wwwRep = new e_2();
+            wwwRep = new WwwScanner();
         }
-        g.b.a.e.a_2 emailRep = null;
+        EmailScanner emailRep = null;
         if (allowEMAIL) {
-            emailRep = new g.b.a.e.a_2(true);
+            emailRep = new EmailScanner(true);
         }
 
 
-        g.b.a.b_2 linkFinder = new g.b.a.b_2(urlRep, wwwRep, emailRep, null);
+        LinkExtractor linkFinder = LinkExtractor.builder().linkTypes(linkTypes).build();
 
         if (text == null) throw new NullPointerException("input must not be null");
 
         // Get the first link span
-        g.b.a.a_2 linkSpanRep = new g.b.a.a_2(linkFinder, text);
-        g.b.a.e.b_2 link = (g.b.a.e.b_2) linkSpanRep.iterator().next();
-        int linkStart = link.b;
-        int linkEnd = link.c_4;
-        d_2 type = link.a;
+        Iterable<LinkSpan> linkSpanRep = linkFinder.extractLinks(text);
+        LinkSpan link = linkSpanRep.iterator().next();
+        int linkStart = link.getBeginIndex();
+        int linkEnd = link.getEndIndex();
+        LinkType type = link.getType();
 
 
         return text.substring(linkStart, linkEnd);

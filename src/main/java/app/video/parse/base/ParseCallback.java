@@ -1,8 +1,11 @@
 package app.video.parse.base;
 
 /**
- * Marker type for listeners; LinkParser casts it to LinkInfoCallback.
+ * Parse listener; LinkParser casts it to LinkInfoCallback.
  */
 public interface ParseCallback {
+    void onPreLoad(app.video.model.VideoInfo videoInfo);
+
+    void onError(app.video.model.VideoInfo videoInfo);
 
 }

@@ -13,6 +13,9 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import b.b.k.v;
 import b.h.e.i;
 
@@ -332,28 +335,27 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             // The parser gets the current noteValue, which onStartCommand refreshes on every
             // start.
             linkParser.watermarkMarker = noteValue;
-            linkParser.clearMark = "";
+            linkParser.cleanMarker = "";
             LinkInfoCallback cb = new LinkInfoCallback(this, notificationId, builder);
             try {
-                Log.d("parseLink ", linkParser.link);
+                Log.d("parseLink ", linkParser.url);
                 c.c.a.a_2.a("parseLink");
-                linkParser.videoInfo.link = linkParser.link;
-                linkParser.callback = cb;
+                linkParser.info.pageUrl = linkParser.url;
+                linkParser.listener = cb;
                 // The link is checked as given, and again after normalization. The downloading
                 // notification is posted after the first check, so it can appear even when the
                 // normalized link is rejected. Exceptions in the whole sequence are swallowed.
-                if (linkParser.isSupportedLink(linkParser.link)) {
+                if (linkParser.isSupportedUrl(linkParser.url)) {
                     cb.service.notificationManager.a(cb.notificationId, cb.builder.a());
-                    cb.onParseStart(linkParser.videoInfo);
-                    if (TextUtils.isEmpty(linkParser.link)) {
-                        linkParser.videoInfo.error = "Error >> Empty Link";
-                        cb.onParseError(linkParser.videoInfo);
+                    cb.onPreLoad(linkParser.info);
+                    if (TextUtils.isEmpty(linkParser.url)) {
+                        linkParser.info.errorMessage = "Error >> Empty Link";
+                        cb.onError(linkParser.info);
                     } else {
-                        linkParser.link = AbstractParser.normalizeLink(linkParser.link);
-                        linkParser.videoInfo.link = linkParser.link;
-                        if (linkParser.isSupportedLink(linkParser.link)) {
-                            linkParser.videoInfo.requestData = v.a();
-                            linkParser.new FetchInfoTask().execute(new VideoInfo[]{linkParser.videoInfo});
+                        linkParser.url = AbstractParser.extractLink(linkParser.url);
+                        linkParser.info.pageUrl = linkParser.url;
+                        if (linkParser.isSupportedUrl(linkParser.url)) {
+                            linkParser.new ParseTask().execute(new VideoInfo[]{linkParser.info});
                         }
                     }
                 }
@@ -390,7 +392,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             this.downloadId = downloadId;
             this.appInfo = appInfo;
             this.notifyManager = notifyManager;
-            b.q.a.a_2.a(context);
+            LocalBroadcastManager.getInstance(context);
             this.context = context;
             this.builder = builder;
             this.builder.a(16, false);
@@ -583,7 +585,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
     public static void startServiceCompat(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b.h.f.a_2.a(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
         }

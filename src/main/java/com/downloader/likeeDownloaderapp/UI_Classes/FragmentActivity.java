@@ -2,7 +2,7 @@ package com.downloader.likeeDownloaderapp.UI_Classes;
 
 import android.os.Bundle;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import omq.downloader.video.socialmedia.R;
 
@@ -10,7 +10,7 @@ import omq.downloader.video.socialmedia.R;
  * Callers start this activity with an EXTRA_TYPE of 0, 1 or 2. If the extra is missing, it reads
  * as 0.
  */
-public class FragmentActivity extends l {
+public class FragmentActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,6 +34,6 @@ public class FragmentActivity extends l {
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
     }
 }

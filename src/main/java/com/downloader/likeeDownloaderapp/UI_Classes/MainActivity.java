@@ -12,23 +12,28 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.v;
-import b.b.p.d1;
 import b.k.d_2;
 import b.k.e_2;
-import b.l.a.j;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.download.core.databinding.MainBinding;
+import app.databinding.ActivityMainBinding;
 import app.video.parse.LinkParser;
 import app.download.ui.DownloadInfoFragment;
 import c.e.b.a.a.h;
 import c.f.a.g_2;
+
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -41,8 +46,8 @@ import java.util.concurrent.TimeUnit;
 
 import omq.downloader.video.socialmedia.R;
 
-public class MainActivity extends    l {
-    public MainBinding binding;
+public class MainActivity extends AppCompatActivity {
+    public ActivityMainBinding binding;
     public h interstitialAd;
 
     /**
@@ -53,11 +58,11 @@ public class MainActivity extends    l {
 
         String backStateName = infof.getClass().getSimpleName();
 
-        j manager = g();
+        FragmentManager manager = getSupportFragmentManager();
 
-        r ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
 
-        Fragment fragment = manager.a(backStateName);
+        Fragment fragment = manager.findFragmentByTag(backStateName);
 
         DownloadInfoFragment frg;
 
@@ -67,25 +72,25 @@ public class MainActivity extends    l {
              c.c.a.a_2.a("replace gg");
 
              // not shown yet: put it into the container and commit
-             if(frg.t==null || !frg.l) {
+             if(!frg.isAdded()) {
                  // Along this path the link reaches the fragment only through the arguments the
                  // caller already set. The text field is not touched, and the method returns right
                  // after the commit.
-                 ft.a(R.id.frame_container,frg, backStateName, 2);
-                 ft.a();
+                 ft.replace(R.id.frame_container,frg, backStateName);
+                 ft.commit();
                  return;
              }
              Log.d("gghhh", "Show() BFrag ggg");
         } else{
-             frg = (DownloadInfoFragment) manager.a(backStateName);
+             frg = (DownloadInfoFragment) manager.findFragmentByTag(backStateName);
 
              if(frg ==null){
                  return;
              }
 
-            if(frg.t==null || !frg.l) {
-                ft.a(R.id.frame_container, frg, backStateName, 2);
-                ft.a();
+            if(!frg.isAdded()) {
+                ft.replace(R.id.frame_container, frg, backStateName);
+                ft.commit();
                 return;
             }  Log.d("hhhc", "Show() BFragc");
         }
@@ -98,7 +103,7 @@ public class MainActivity extends    l {
              }
          }
 
-        ft.b(frg);
+        ft.show(frg);
     }
 
     @Override
@@ -108,9 +113,9 @@ public class MainActivity extends    l {
         // reached that point.
         if(interstitialAd.a.b()){
             interstitialAd.a.c();
-            f.a();
+            super.onBackPressed();
         }
-        f.a();
+        super.onBackPressed();
 
 
     }
@@ -123,15 +128,15 @@ public class MainActivity extends    l {
 
         // This runs after setContentView, so the content view already holds the inflated
         // activity_main.
-        binding = (MainBinding) e_2.a(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
+        binding = (ActivityMainBinding) e_2.a(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         f_2.a(this, new c.c.a.a_2());
 
         String videoLink="";
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        d1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
 
@@ -188,7 +193,7 @@ public class MainActivity extends    l {
             DownloadInfoFragment infoFragment = new DownloadInfoFragment();
             Bundle args = new Bundle();
             args.putString("link", videoLink);
-            infoFragment.e(args);
+            infoFragment.setArguments(args);
             showDownloadFragment(infoFragment, videoLink);
             Log.d("loadFrgDownoal", "" + videoLink);
 
@@ -213,7 +218,7 @@ public class MainActivity extends    l {
             DownloadInfoFragment infoFragment = new DownloadInfoFragment();
             Bundle args = new Bundle();
             args.putString("link", videoLink);
-            infoFragment.e(args);
+            infoFragment.setArguments(args);
             showDownloadFragment(infoFragment, videoLink);
             Log.d("loadFrgDownoad2", String.valueOf(videoLink));
         }
@@ -370,10 +375,10 @@ public class MainActivity extends    l {
         }
 
         if (shouldShow) {
-            k.a_2 builder = new k.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             // only one rating dialog at a time
-            WeakReference<k> dialogRef = g_2.f;
+            WeakReference<AlertDialog> dialogRef = g_2.f;
             // The reference is weak, so a dismissed dialog can be collected. A new dialog is built
             // only when none is still held.
             if (dialogRef == null || dialogRef.get() == null) {
@@ -416,25 +421,21 @@ public class MainActivity extends    l {
                     ok = c.f.a.a_2.rta_dialog_ok;
                 }
 
-                AlertController.b_2 params = builder.a;
-                params.f = params.a.getText(title);
-                params.h = params.a.getText(message);
-                params.r = g_2.e.i;
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setCancelable(g_2.e.i);
 
-                params.i = params.a.getText(ok);
-                params.k = new c.f.a.b_2(this);
+                builder.setPositiveButton(ok, new c.f.a.b_2(this));
 
-                params.o = params.a.getText(cancel);
-                params.q = new c.f.a.c_2(this);
+                builder.setNeutralButton(cancel, new c.f.a.c_2(this));
 
-                params.l = params.a.getText(no);
-                params.n = new c.f.a.d_2(this);
+                builder.setNegativeButton(no, new c.f.a.d_2(this));
 
-                params.s = new c.f.a.e_2(this);
+                builder.setOnCancelListener(new c.f.a.e_2(this));
 
-                params.t = new c.f.a.f_2();
+                builder.setOnDismissListener(new c.f.a.f_2());
 
-                k dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
                 g_2.f = new WeakReference<>(dialog);
@@ -444,36 +445,35 @@ public class MainActivity extends    l {
     }
 
     public void checkPermissions(Context context) {
-        c.h.a.b_2.a(context)
-                .a()
-                .a(c.h.a.d_2.a)
-                .a(new c.h.a.a_2() {
+        AndPermission.with(context)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         c.c.a.a_2.a(0, "check_Permission", "onGrantedf");
                         c.c.a.a_2.a("check_Permission", "onGrantedu");
 
                     }
                 })
-                .b(new c.h.a.a_2() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         c.c.a.a_2.a( "check_Permission","on_Denied");
                         c.c.a.a_2.a(0, "check_Permission", "on_Denied");
 
                     }
                 })
-                .a(new c.h.a.e_2() {
+                .rationale(new Rationale() {
                     @Override
-                    public void a(Context context, Object data, c.h.a.f_2 taskResult) {
+                    public void showRationale(Context context, Object data, RequestExecutor taskResult) {
 
                         c.c.a.a_2.a("check_Permission", "rationale h");
                         c.c.a.a_2.a(0, "check_Permission", "rationalen");
 
-                        // The rationale handler casts taskResult to c.h.a.i.c_2; any other result
-                        // type throws ClassCastException.
-                        c.h.a.i.c_2 noice = (c.h.a.i.c_2) taskResult;
-                        noice.b();
+                        // The rationale handler goes on with the request.
+                        RequestExecutor noice = taskResult;
+                        noice.execute();
                     }
                 })
                 .start();

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.v;
 
 import app.download.ui.VideoCompletionListener;
@@ -29,7 +29,7 @@ import java.io.OutputStream;
 
 import omq.downloader.video.socialmedia.R;
 
-public class VideoPlayerActivity extends l {
+public class VideoPlayerActivity extends AppCompatActivity {
 
     public VideoView videoView;
     public String videoPath;

@@ -1,0 +1,19 @@
+// Stand-in for the banner ad view (ads service not rebuilt): an empty view; nothing ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(c.e.b.a.a.d_2 request) {
+    }
+}
