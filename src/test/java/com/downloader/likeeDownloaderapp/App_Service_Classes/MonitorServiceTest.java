@@ -1,0 +1,297 @@
+package com.downloader.likeeDownloaderapp.App_Service_Classes;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import app.service.DownloadInfo;
+import app.video.parse.LinkParser;
+import c.g.a.j;
+import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.jsoup.Jsoup;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import omq.downloader.video.socialmedia.R;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonitorServiceTest {
+    private static final String A = "com.OMQ.DownloaderLikee.isdemo:action_";
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private final byte[] video = new byte[20000];
+    private HttpServer server;
+    private String base;
+    private Application app;
+    private NotificationManager nm;
+    private ClipboardManager cm;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Monitor_Service_Class.listenerStarted = false;
+        queue().clear();
+        new Random(1).nextBytes(video);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            String p = ex.getRequestURI().toString();
+            byte[] body = p.endsWith("/1") ? ("<html><body><p>" + base + "/t.mp4</p><video src='" + base
+                    + "/v.mp4?waterMark=1'></video></body></html>").getBytes() : p.contains(".mp4") ? video
+                    : "<html><body>none</body></html>".getBytes();
+            if (p.contains("waterMark")) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.sendResponseHeaders(200, body.length);
+            OutputStream out = ex.getResponseBody();
+            int first = p.contains("slow") ? 4096 : body.length;
+            out.write(body, 0, first);
+            out.flush();
+            if (first < body.length) {
+                try {
+                    gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                out.write(body, first, body.length - first);
+            }
+            out.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        app = RuntimeEnvironment.getApplication();
+        nm = app.getSystemService(NotificationManager.class);
+        cm = app.getSystemService(ClipboardManager.class);
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop(0);
+    }
+
+    @Test
+    public void getLinkParsesPageDownloadsAndReportsFailure() throws Exception {
+        Monitor_Service_Class s = start("get_link", base + "/likee/video/1");
+        Intent dl = poll(() -> shadowOf(app).getNextStartedService());
+        assertEquals(A + "download", dl.getAction());
+        String link = base + "/v.mp4?";
+        s.onStartCommand(dl, 0, 2);
+        String done = app.getString(R.string.lbl_download_is_completed);
+        poll(() -> done.equals(title(hash(link))));
+        File f = new File(new File(Environment.getExternalStorageDirectory(), "0123 LikeeDownlaod"),
+                "k" + String.valueOf(hash(link)).replace('-', '_') + ".mp4");
+        assertArrayEquals(video, Files.readAllBytes(f.toPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(f.getAbsolutePath()));
+
+        s.onStartCommand(intent("get_link", base + "/likee/video/2"), 0, 3);
+        Notification n = poll(() -> titled("Download Failed."));
+        assertOpensApp(n, base + "/likee/video/2");
+    }
+
+    @Test
+    public void clipboardLinkNotifiesOrParses() throws Exception {
+        start("start_service", null);
+        int before = shadowOf(nm).size();
+        copy("no link here");
+        assertEquals(before, shadowOf(nm).size());
+        String link = base + "/likee/video/3";
+        copy(link);
+        assertOpensApp(titled(app.getString(R.string.app_name) + app.getString(R.string.lbl_new_Link_is_found)), link);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        app.getSharedPreferences("PREF_MAIN", 0).edit().putBoolean("prefer_Auto_Download", true).commit();
+        copy(link + "4");
+        Intent get = shadowOf(app).getNextStartedService();
+        assertEquals(A + "get_link", get.getAction());
+        assertEquals(link + "4", get.getStringExtra("extra_tag"));
+        assertEquals(before + 1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void cancelPausePauseAllAndStop() throws Exception {
+        Monitor_Service_Class s = start("start_service", null);
+        c.g.a.p.a_2 a = download(s, "/slow1.mp4"), b = download(s, "/slow2.mp4"), c = download(s, "/slow3.mp4");
+        File part = new File(c.c_4, c.d);
+        s.onStartCommand(intent("cancel", "" + c.q), 0, 4);
+        assertFalse(queue().containsKey(c.q));
+        String canceled = app.getString(R.string.lbl_the_downloading_is_canceled);
+        poll(() -> !part.exists() && canceled.equals(title(c.q)));
+
+        s.onStartCommand(intent("pause", "" + a.q), 0, 5);
+        assertEquals(j.PAUSED, a.s);
+        assertEquals(j.RUNNING, b.s);
+        assertTrue(queue().containsKey(a.q));
+        s.onStartCommand(intent("pause_all", null), 0, 6);
+        assertEquals(j.PAUSED, b.s);
+        gate.countDown();
+        String paused = app.getString(R.string.lbl_download_is_Paused);
+        poll(() -> paused.equals(title(a.q)) && paused.equals(title(b.q)));
+
+        s.onStartCommand(intent("stop", ""), 0, 7);
+        assertFalse(Monitor_Service_Class.listenerStarted);
+        assertTrue(shadowOf(s).isForegroundStopped());
+        int before = shadowOf(nm).size();
+        copy(base + "/likee/video/5");
+        assertEquals(before, shadowOf(nm).size());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void extractVideoUrlTakesSourcesInOrder() {
+        String mp4 = "<p>http://h/t.mp4</p>";
+        assertEquals("http://h/v.mp4?waterMark=0",
+                extract(mp4 + "<img src='i.png'><video src='http://h/v.mp4?waterMark=1'></video>"));
+        assertEquals("http://h/s.mp4", extract(mp4 + "<source src='http://h/s.mp4'>"));
+        String vu = "<script>var v={\"video_url\":\"http:\\/\\/h\\/u\",\"x\":1};";
+        assertEquals("http://h/t.mp4", extract(vu + "var m='http:\\/\\/h\\/t.mp4';</script>"));
+        assertEquals("http://h/u", extract(vu + "</script>"));
+        try {
+            extract("<p>none</p>");
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Can Not Get Video link", e.getMessage());
+        }
+    }
+
+    @Test
+    public void fileNameIsMd5HashOfLink() throws Exception {
+        String u = "https://l.likee.video/v/abc";
+        LinkParser p = new LinkParser(u);
+        assertEquals(hash(u), LinkParser.md5Hash(u));
+        assertEquals(hash(u) + ".mp4", p.buildFileName(u));
+        assertEquals(p.buildFileName(u), new LinkParser("x").buildFileName(u));
+        assertNotEquals(p.buildFileName(u), p.buildFileName(u + "d"));
+    }
+
+    @Test
+    public void notifierThrottlesProgressAndReportsErrors() {
+        Monitor_Service_Class s = start("start_service", null);
+        DownloadInfo info = new DownloadInfo("", "f.mp4", "", "u");
+        Monitor_Service_Class.DownloadNotifier n = new Monitor_Service_Class.DownloadNotifier(7, info,
+                s.notificationManager, s, s.notificationHelper.createDownloadNotification(s));
+        n.a(new c.g.a.i(512, 2048));
+        assertEquals(25, info.progress);
+        assertNull(shadowOf(nm).getNotification(7));
+        n.lastProgressTime -= 600;
+        n.a(new c.g.a.i(1024, 2048));
+        assertEquals(app.getString(R.string.lbl_downloading_in_progress) + "50%", title(7));
+        n.a(new c.g.a.i(1, 0));
+        assertEquals(50, info.progress);
+
+        c.g.a.a_2 e = new c.g.a.a_2();
+        e.a = e.b = true;
+        n.a(e);
+        e.b = false;
+        n.a(e);
+        e.a = false;
+        n.a(e);
+        assertEquals(app.getString(R.string.lbl_download_is_failed), title(7));
+        List<String> msgs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(" Error")) {
+            msgs.add(item.msg);
+        }
+        assertEquals(Arrays.asList("isConnection Error true", "isServerError Error true", "null"), msgs);
+    }
+
+    private Monitor_Service_Class start(String action, String tag) {
+        return Robolectric.buildService(Monitor_Service_Class.class, intent(action, tag)).create().startCommand(0, 1).get();
+    }
+
+    private Intent intent(String action, String tag) {
+        return new Intent(app, Monitor_Service_Class.class).setAction(A + action).putExtra("extra_tag", tag);
+    }
+
+    private c.g.a.p.a_2 download(Monitor_Service_Class s, String path) throws Exception {
+        s.onStartCommand(intent("download", null).putExtra("extra_app_info", new DownloadInfo("", "", "", base + path)), 0, 3);
+        c.g.a.p.a_2 r = queue().get(hash(base + path));
+        poll(() -> r.s == j.RUNNING && new File(r.c_4, r.d).length() > 0);
+        return r;
+    }
+
+    private void copy(String text) {
+        cm.setPrimaryClip(ClipData.newPlainText("", text));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertOpensApp(Notification n, String link) {
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(link, open.getStringExtra("link"));
+    }
+
+    private static Map<Integer, c.g.a.p.a_2> queue() {
+        return c.g.a.o.b_2.a().a;
+    }
+
+    private static String extract(String html) {
+        LinkParser p = new LinkParser("x");
+        p.document = Jsoup.parse(html);
+        return p.extractVideoUrl();
+    }
+
+    private static int hash(String s) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, md5)).hashCode();
+    }
+
+    private String title(int id) {
+        Notification n = shadowOf(nm).getNotification(id);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private Notification titled(String title) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T poll(Callable<T> check) throws Exception {
+        for (int k = 0; k < 250; k++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = check.call();
+            if (t != null && !Boolean.FALSE.equals(t)) {
+                return t;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
