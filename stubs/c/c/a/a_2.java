@@ -22,7 +22,7 @@ public class a_2 {
     }
 
     public static void a(int priority, String tag, String msg) {
-        Log.println(priority, tag, msg);
+        Log.d(tag, msg);
     }
 
     public static void k() {

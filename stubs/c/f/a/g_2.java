@@ -21,12 +21,9 @@ public class g_2 {
     static void a(Context context, boolean optOut) {
         SharedPreferences.Editor editor = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
         if (optOut) {
-            c = true;
             editor.putBoolean("rta_opt_out", true);
         } else {
-            d = new Date();
-            b = 0;
-            editor.putLong("rta_ask_later_date", d.getTime());
+            editor.putLong("rta_ask_later_date", new Date().getTime());
             editor.putInt("rta_launch_times", 0);
         }
         editor.apply();

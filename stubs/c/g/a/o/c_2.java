@@ -27,12 +27,9 @@ public class c_2 implements Runnable {
             return;
         }
         a.s = j.RUNNING;
-        b.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (a.l != null) {
-                    a.l.d();
-                }
+        b.execute(() -> {
+            if (a.l != null) {
+                a.l.d();
             }
         });
         a_2 holder = a_2.f;
@@ -62,12 +59,9 @@ public class c_2 implements Runnable {
                     out.write(buf, 0, n);
                     done += n;
                     final long sofar = done;
-                    b.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (a.n != null) {
-                                a.n.a(new c.g.a.i(sofar, total));
-                            }
+                    b.execute(() -> {
+                        if (a.n != null) {
+                            a.n.a(new c.g.a.i(sofar, total));
                         }
                     });
                 }
@@ -77,12 +71,9 @@ public class c_2 implements Runnable {
             }
             a.s = j.COMPLETED;
             b_2.a().a.remove(a.q);
-            b.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (a.o != null) {
-                        a.o.b();
-                    }
+            b.execute(() -> {
+                if (a.o != null) {
+                    a.o.b();
                 }
             });
         } catch (IOException e) {
@@ -98,12 +89,9 @@ public class c_2 implements Runnable {
     // True when paused (pause reported) or cancelled (silent).
     private boolean stopped() {
         if (a.s == j.PAUSED) {
-            b.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (a.m != null) {
-                        a.m.c();
-                    }
+            b.execute(() -> {
+                if (a.m != null) {
+                    a.m.c();
                 }
             });
             return true;
@@ -114,12 +102,9 @@ public class c_2 implements Runnable {
     private void fail(final c.g.a.a_2 error) {
         a.s = j.FAILED;
         b_2.a().a.remove(a.q);
-        b.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (a.o != null) {
-                    a.o.a(error);
-                }
+        b.execute(() -> {
+            if (a.o != null) {
+                a.o.a(error);
             }
         });
     }
