@@ -16,13 +16,13 @@ public class DownloadInfo implements Serializable {
     }
 
     public DownloadInfo(String theTitle, String theUrl, String theFileName, String theFilePath) {
-
+        this.title = theTitle;
         this.url = theUrl;
         this.filePath = theFilePath;
     }
 
     public void setTitle(String tittle) {
-
+        this.title = tittle;
     }
 
     public void setProgress(int totalCount) {

@@ -34,7 +34,7 @@ public class LinkInfoCallback implements ParseCallback {
 
     @Override
     public void onError(VideoInfo videoInfo) {
-        builder.a(new StringBuilder("Error.... Get Url Link").append(videoInfo.pageUrl).toString());
+        builder.b(new StringBuilder("Error.... Get Url Link").append(videoInfo.pageUrl).toString());
         // Tapping the failure notification reopens MainActivity with the page URL as the "link"
         // extra.
         builder.f = this.service.notificationHelper.createLinkPendingIntent(videoInfo.pageUrl);

@@ -174,14 +174,14 @@ public class NotificationHelper {
     }
 
     /**
-     * The request code is random in 0..99, so links usually get separate PendingIntents rather
+     * The request code is the link's hash, so different links get separate PendingIntents rather
      * than sharing one that differs only in the "link" extra.
      */
     public PendingIntent createLinkPendingIntent(String link){
         Intent resultIntent = new Intent(this.service, MainActivity.class);
         resultIntent.putExtra("link",link);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return PendingIntent.getActivity(this.service, (int) (Math.random() * 100), resultIntent, 0);
+        return PendingIntent.getActivity(this.service, String.valueOf(link).hashCode(), resultIntent, 0);
     }
 
     public f_2 createNewLinkNotification(Context context, String videoUrl) {

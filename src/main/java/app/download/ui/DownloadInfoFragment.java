@@ -73,8 +73,7 @@ public class DownloadInfoFragment extends Fragment {
         } catch (Exception e) {}
 
         String link = binding.linkInput.getText().toString();
-        // Stays empty if the extraction below throws, and the empty value is still passed to the
-        // monitor service.
+        // Stays empty if the extraction below throws; then nothing is sent and the text stays.
         String finalLink = "";
         if (link.length() > 5) {
             if (LinkParser.isVideoLink(link)){
@@ -93,12 +92,12 @@ public class DownloadInfoFragment extends Fragment {
                     // getBeginIndex is the start and getEndIndex the exclusive end, as
                     // substring(begin, end) expects.
                     finalLink = link.substring(span.getBeginIndex(), span.getEndIndex());
+                    Monitor_Service_Class.sendGetLinkAction(requireContext(),finalLink);
+                    // Cleared after sending so a second press does not resend the same link.
+                    binding.linkInput.setText("");
                 } catch (Exception e) {
                     c.c.a.a_2.a(e);
                 }
-                Monitor_Service_Class.sendGetLinkAction(requireContext(),finalLink);
-                // Cleared after sending so a second press does not resend the same link.
-                binding.linkInput.setText("");
             } else {
                 Snackbar.make(binding.downloadButton,"error : Invalid link",Snackbar.LENGTH_LONG).show();
                 binding.linkInput.requestFocus();

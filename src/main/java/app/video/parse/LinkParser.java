@@ -92,10 +92,10 @@ public class LinkParser extends AbstractParser {
             final VideoInfo info = videoInfos[0];
             c.c.a.a_2.a("parseLink doInBackground start");
             // Any scheme not starting with "htt" becomes http, keeping what follows the first
-            // "//". Here pageUrl must contain "//", or the index throws.
+            // "//"; a link with no "//" is kept whole.
             if (!info.pageUrl.startsWith("htt")) {
                 String[] splittedUrl = info.pageUrl.split("//");
-                info.pageUrl = "http://" + splittedUrl[1];
+                info.pageUrl = "http://" + splittedUrl[splittedUrl.length > 1 ? 1 : 0];
             }
             String url = (info.pageUrl);
 
@@ -196,8 +196,8 @@ public class LinkParser extends AbstractParser {
 
                         document = documentHttpConnection.get();
 
+                        Log.d("Doc", document.body().html());
                     }
-                    Log.d("Doc", document.body().html());
 
 
 
@@ -212,7 +212,7 @@ public class LinkParser extends AbstractParser {
                     try {
                         link = extractVideoUrl();
                         Log.d("parseLink", String.valueOf(link));
-                        if (link == null || (link.startsWith("http://") && link.startsWith("https://"))) {
+                        if (link == null || (!link.startsWith("http://") && !link.startsWith("https://"))) {
                             info.errorMessage = " Video Link Not Found ";
                         } else {
                             info.setTag(link);

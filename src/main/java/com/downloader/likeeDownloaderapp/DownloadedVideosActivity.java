@@ -85,8 +85,9 @@ public class DownloadedVideosActivity extends AppCompatActivity {
         if (interstitialAd.a.b()) {
             interstitialAd.a.c();
             super.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
 

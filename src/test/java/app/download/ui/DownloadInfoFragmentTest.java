@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.NoSuchElementException;
 import java.util.function.Supplier;
 
 import app.video.parse.LinkParser;
@@ -189,10 +188,6 @@ public class DownloadInfoFragmentTest {
         assertEquals("https://l.likee.video/v/a", AbstractParser.extractLink("see https://l.likee.video/v/a and https://b.c/d"));
         assertEquals("www.likee.video/v/b", AbstractParser.extractLink("go www.likee.video/v/b thanks"));
         assertEquals("https://l.likee.video/v/c", AbstractParser.extractLink("https://l.likee.video/v/c."));
-        try {
-            AbstractParser.extractLink("likee video");
-            fail();
-        } catch (NoSuchElementException expected) {
-        }
+        assertNull(AbstractParser.extractLink("likee video"));
     }
 }

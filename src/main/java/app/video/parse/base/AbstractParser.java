@@ -18,7 +18,8 @@ public abstract class AbstractParser implements BaseListener {
     public ParseCallback listener;
 
     /**
-     * Returns the first URL, www or email link found in text. The text must not be null.
+     * Returns the first URL, www or email link found in text, or null when it has none. The text
+     * must not be null.
      */
     public static String extractLink(String text) {
         Set<LinkType> linkTypes = EnumSet.allOf(LinkType.class);
@@ -54,6 +55,7 @@ public abstract class AbstractParser implements BaseListener {
 
         // Get the first link span
         Iterable<LinkSpan> linkSpanRep = linkFinder.extractLinks(text);
+        if (!linkSpanRep.iterator().hasNext()) return null;
         LinkSpan link = linkSpanRep.iterator().next();
         int linkStart = link.getBeginIndex();
         int linkEnd = link.getEndIndex();

@@ -166,6 +166,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 c.c.a.a_2.a("stopForeground");
                                 stopForeground(true);
+                                stopSelf();
                             } else {
                                 c.c.a.a_2.a("stop cancel");
                                 notificationManager.a(223);
@@ -196,11 +197,11 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                rootPathDir.mkdir();
            Log.d("RootPathDir", rootPathDir.getAbsolutePath());
        }else{
-           // Environment.DIRECTORY_DOWNLOADS is a directory name, not a path. getAbsolutePath
-           // resolves it against the process working directory.
-           File myNewFolder = new File(Environment.DIRECTORY_DOWNLOADS);
+           // Environment.DIRECTORY_DOWNLOADS is a directory name, not a path, so it is taken under
+           // the app's own files folder.
+           File myNewFolder = new File(getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
            Log.d("MyFolderName", myNewFolder.getAbsolutePath());
-           rootPathDir= new File(Environment.DIRECTORY_DOWNLOADS);
+           rootPathDir= new File(getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
        }
        downloadDir = new File(rootPathDir.getAbsolutePath());
     }
@@ -343,8 +344,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                 linkParser.info.pageUrl = linkParser.url;
                 linkParser.listener = cb;
                 // The link is checked as given, and again after normalization. The downloading
-                // notification is posted after the first check, so it can appear even when the
-                // normalized link is rejected. Exceptions in the whole sequence are swallowed.
+                // notification is posted after the first check; a rejected normalized link turns it
+                // into the failure notification. Exceptions in the whole sequence are swallowed.
                 if (linkParser.isSupportedUrl(linkParser.url)) {
                     cb.service.notificationManager.a(cb.notificationId, cb.builder.a());
                     cb.onPreLoad(linkParser.info);
@@ -356,6 +357,10 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                         linkParser.info.pageUrl = linkParser.url;
                         if (linkParser.isSupportedUrl(linkParser.url)) {
                             linkParser.new ParseTask().execute(new VideoInfo[]{linkParser.info});
+                        } else {
+                            linkParser.info.pageUrl = clipboard;
+                            linkParser.info.errorMessage = "Error >> Unsupported Link";
+                            cb.onError(linkParser.info);
                         }
                     }
                 }
@@ -369,6 +374,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         Log.d("ClipManager", "onDestroy");
         c.c.a.a_2.a("onDestroy");
         if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(this);
             listenerStarted = false;
             Log.d("ClipManager", "stopListener1");
         }

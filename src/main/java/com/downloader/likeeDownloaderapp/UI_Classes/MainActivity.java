@@ -104,6 +104,7 @@ public class MainActivity extends AppCompatActivity {
          }
 
         ft.show(frg);
+        ft.commit();
     }
 
     @Override
@@ -114,8 +115,9 @@ public class MainActivity extends AppCompatActivity {
         if(interstitialAd.a.b()){
             interstitialAd.a.c();
             super.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
 
 
     }

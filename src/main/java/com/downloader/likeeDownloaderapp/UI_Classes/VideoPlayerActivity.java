@@ -208,6 +208,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (in != null) in.close();
+                            if (out != null) out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.service.DownloadInfo;
+import app.video.model.VideoInfo;
 import app.video.parse.LinkParser;
 import c.g.a.j;
 import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
@@ -71,12 +72,13 @@ public class MonitorServiceTest {
             String p = ex.getRequestURI().toString();
             byte[] body = p.endsWith("/1") ? ("<html><body><p>" + base + "/t.mp4</p><video src='" + base
                     + "/v.mp4?waterMark=1'></video></body></html>").getBytes() : p.contains(".mp4") ? video
+                    : p.endsWith("/rel") ? "<video src='/v.mp4'></video>".getBytes()
                     : "<html><body>none</body></html>".getBytes();
             if (p.contains("waterMark")) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(p.endsWith("/202") ? 202 : 200, body.length);
             OutputStream out = ex.getResponseBody();
             int first = p.contains("slow") ? 4096 : body.length;
             out.write(body, 0, first);
@@ -109,6 +111,7 @@ public class MonitorServiceTest {
         Monitor_Service_Class s = start("get_link", base + "/likee/video/1");
         Intent dl = poll(() -> shadowOf(app).getNextStartedService());
         assertEquals(A + "download", dl.getAction());
+        assertEquals("666", ((DownloadInfo) dl.getSerializableExtra("extra_app_info")).title);
         String link = base + "/v.mp4?";
         s.onStartCommand(dl, 0, 2);
         String done = app.getString(R.string.lbl_download_is_completed);
@@ -118,19 +121,29 @@ public class MonitorServiceTest {
         assertArrayEquals(video, Files.readAllBytes(f.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(f.getAbsolutePath()));
 
-        s.onStartCommand(intent("get_link", base + "/likee/video/2"), 0, 3);
-        Notification n = poll(() -> titled("Download Failed."));
-        assertOpensApp(n, base + "/likee/video/2");
+        for (String page : new String[]{"/likee/video/2", "/likee/video/202", "/likee/video/rel"}) {
+            s.onStartCommand(intent("get_link", base + page), 0, 3);
+            poll(() -> failed(base + page));
+        }
+        assertNull(shadowOf(app).getNextStartedService());
+
+        LinkParser noScheme = new LinkParser("");
+        VideoInfo info = new VideoInfo();
+        info.pageUrl = base.substring(7) + "/likee/video/1";
+        noScheme.new ParseTask().doInBackground(info);
+        assertEquals(base + "/v.mp4?waterMark=0", info.tag);
     }
 
     @Test
     public void clipboardLinkNotifiesOrParses() throws Exception {
+        Robolectric.buildService(Monitor_Service_Class.class).create().destroy();
         start("start_service", null);
         int before = shadowOf(nm).size();
         copy("no link here");
         assertEquals(before, shadowOf(nm).size());
         String link = base + "/likee/video/3";
         copy(link);
+        assertEquals(before + 1, shadowOf(nm).size());
         assertOpensApp(titled(app.getString(R.string.app_name) + app.getString(R.string.lbl_new_Link_is_found)), link);
         assertNull(shadowOf(app).getNextStartedService());
 
@@ -272,6 +285,16 @@ public class MonitorServiceTest {
     private String title(int id) {
         Notification n = shadowOf(nm).getNotification(id);
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private boolean failed(String link) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("Download Failed.".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && link.equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("link"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Notification titled(String title) {
