@@ -84,10 +84,8 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (interstitialAd.a.b()) {
             interstitialAd.a.c();
-            super.onBackPressed();
-        } else {
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 
 

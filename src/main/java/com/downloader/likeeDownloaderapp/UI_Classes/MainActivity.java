@@ -114,10 +114,8 @@ public class MainActivity extends AppCompatActivity {
         // reached that point.
         if(interstitialAd.a.b()){
             interstitialAd.a.c();
-            super.onBackPressed();
-        } else {
-            super.onBackPressed();
         }
+        super.onBackPressed();
 
 
     }
