@@ -2,7 +2,7 @@ package app.service;
 
 import android.util.Log;
 
-import b.h.e.f_2;
+import androidx.core.app.NotificationCompat;
 
 import app.video.model.VideoInfo;
 import app.video.parse.base.ParseCallback;
@@ -17,11 +17,11 @@ import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Cla
  */
 public class LinkInfoCallback implements ParseCallback {
     public final int notificationId;
-    public final f_2 builder;
+    public final NotificationCompat.Builder builder;
 
     public final Monitor_Service_Class service;
 
-    public LinkInfoCallback(Monitor_Service_Class service, int notificationId, f_2 builder) {
+    public LinkInfoCallback(Monitor_Service_Class service, int notificationId, NotificationCompat.Builder builder) {
         this.service = service;
         this.notificationId = notificationId;
         this.builder = builder;
@@ -34,16 +34,16 @@ public class LinkInfoCallback implements ParseCallback {
 
     @Override
     public void onError(VideoInfo videoInfo) {
-        builder.b(new StringBuilder("Error.... Get Url Link").append(videoInfo.pageUrl).toString());
+        builder.setContentText(new StringBuilder("Error.... Get Url Link").append(videoInfo.pageUrl).toString());
         // Tapping the failure notification reopens MainActivity with the page URL as the "link"
         // extra.
-        builder.f = this.service.notificationHelper.createLinkPendingIntent(videoInfo.pageUrl);
-        builder.a(16);
-        builder.a("Download Failed.");
-        builder.N.tickerText = f_2.d(" download failed.");
-        builder.a(0, 0, false);
+        builder.setContentIntent(this.service.notificationHelper.createLinkPendingIntent(videoInfo.pageUrl));
+        builder.setDefaults(16);
+        builder.setContentTitle("Download Failed.");
+        builder.setTicker(" download failed.");
+        builder.setProgress(0, 0, false);
         // Posting under the same id replaces the in-progress notification.
-        service.notificationManager.a(this.notificationId, this.builder.a());
+        service.notificationManager.notify(this.notificationId, this.builder.build());
         Log.e("loadLinkInfo", "Ereor " + videoInfo.errorMessage);
         // A null errorMessage is logged as the text "null".
         a_2.a("loadLinkInfo OnError" + videoInfo.errorMessage);

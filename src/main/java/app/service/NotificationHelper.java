@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.h.e.f_2;
+import androidx.core.app.NotificationCompat;
 
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
@@ -112,29 +112,29 @@ public class NotificationHelper {
 
     private static final String ACTION_STOP = "com.OMQ.DownloaderLikee.isdemo:action_stop";
 
-    public f_2 createDownloadNotification(Context context) {
+    public NotificationCompat.Builder createDownloadNotification(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels(context);
         }
-        f_2 builder = createBaseBuilder(context, CHANNEL_DOWNLOAD);
-        builder.a(8, true);
-        builder.a(16, true);
-        builder.I = CHANNEL_DOWNLOAD;
+        NotificationCompat.Builder builder = createBaseBuilder(context, CHANNEL_DOWNLOAD);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setChannelId(CHANNEL_DOWNLOAD);
         return builder;
     }
 
-    public f_2 createDownloadingNotification(Context context) {
+    public NotificationCompat.Builder createDownloadingNotification(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels(context);
         }
-        f_2 builder = createBaseBuilder(context, CHANNEL_GET_LINK);
-        builder.a(context.getString(R.string.lbl_downloading_and_get_URL));
-        builder.I = CHANNEL_GET_LINK;
-        builder.c(context.getString(R.string.lbl_loading_info));
-        builder.l = 1;
-        builder.a(100, 0, true);
-        builder.a(16, true);
+        NotificationCompat.Builder builder = createBaseBuilder(context, CHANNEL_GET_LINK);
+        builder.setContentTitle(context.getString(R.string.lbl_downloading_and_get_URL));
+        builder.setChannelId(CHANNEL_GET_LINK);
+        builder.setSubText(context.getString(R.string.lbl_loading_info));
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setProgress(100, 0, true);
+        builder.setAutoCancel(true);
         return builder;
     }
 
@@ -143,15 +143,15 @@ public class NotificationHelper {
      * Base used by the download and link builders: channel, small icon, app name as title, and the
      * large icon.
      */
-    public final f_2 createBaseBuilder(Context context, String Channel) {
+    public final NotificationCompat.Builder createBaseBuilder(Context context, String Channel) {
         Bitmap lLarge = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_mini);
 
-        final f_2 builder = new f_2(context, Channel);
-        builder.N.icon = R.drawable.ic_cloud_download_white_24dp;
-        builder.b(context.getString(R.string.app_name));
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Channel);
+        builder.setSmallIcon(R.drawable.ic_cloud_download_white_24dp);
+        builder.setContentText(context.getString(R.string.app_name));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1 && lLarge != null) {
             // Below API 27, scale the large icon down to the maximum notification icon size.
-            final Resources res = builder.a.getResources();
+            final Resources res = builder.mContext.getResources();
             final int width = res.getDimensionPixelSize(
                     androidx.core.R.dimen.compat_notification_large_icon_max_width);
             final int height = res.getDimensionPixelSize(
@@ -167,9 +167,9 @@ public class NotificationHelper {
                 lLarge = Bitmap.createScaledBitmap(lLarge, scaledWidth, scaledHeight, true);
             }
         }
-        builder.i = lLarge;
-        builder.l = 0;
-        builder.a(19);
+        builder.setLargeIcon(lLarge);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setDefaults(19);
         return builder;
     }
 
@@ -184,20 +184,20 @@ public class NotificationHelper {
         return PendingIntent.getActivity(this.service, String.valueOf(link).hashCode(), resultIntent, 0);
     }
 
-    public f_2 createNewLinkNotification(Context context, String videoUrl) {
+    public NotificationCompat.Builder createNewLinkNotification(Context context, String videoUrl) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels(context);
         }
         // The label and the URL are joined with nothing in between.
         String tempUrl = context.getString(R.string.lbl_Click_to_download_the_video) + videoUrl;
         final String contenttitle = context.getString(R.string.app_name) + context.getString(R.string.lbl_new_Link_is_found);
-        final f_2 builder = this.createBaseBuilder(context, CHANNEL_GET_LINK);
-        builder.b(tempUrl);
-        builder.a(contenttitle);
-        builder.l = 1;
-        builder.a(16, true);
-        builder.a(16, true);
-        builder.f = this.createLinkPendingIntent(videoUrl);
+        final NotificationCompat.Builder builder = this.createBaseBuilder(context, CHANNEL_GET_LINK);
+        builder.setContentText(tempUrl);
+        builder.setContentTitle(contenttitle);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(this.createLinkPendingIntent(videoUrl));
         return builder;
     }
 

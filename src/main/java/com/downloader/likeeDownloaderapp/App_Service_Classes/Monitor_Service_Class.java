@@ -17,7 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import b.b.k.v;
-import b.h.e.i;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.service.DownloadInfo;
 import app.service.LinkInfoCallback;
@@ -47,7 +48,7 @@ import omq.downloader.video.socialmedia.R;
 
 public class Monitor_Service_Class extends Service implements ClipboardManager.OnPrimaryClipChangedListener {
     public String noteValue = "";
-    public i notificationManager;
+    public NotificationManagerCompat notificationManager;
     public ClipboardManager clipboardManager;
     public NotificationHelper notificationHelper;
 
@@ -59,7 +60,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         Log.d("ClipManager", "onCreate1");
         c.c.a.a_2.a("onCreate1");
         notificationHelper = new NotificationHelper(this);
-        notificationManager = new i(getApplicationContext());
+        notificationManager = NotificationManagerCompat.from(getApplicationContext());
         int sdkInt = Build.VERSION.SDK_INT;
         c.c.a.a_2.k();
         c.c.a.a_2.l().h.a("SDK_INT", sdkInt);
@@ -115,8 +116,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             if (v.c(this)) {
                 sendGetLinkAction(this, clipboard);
             } else {
-                b.h.e.f_2 linkNotification = notificationHelper.createNewLinkNotification(this, clipboard);
-                notificationManager.a(NotificationHelper.randomNotificationId(), linkNotification.a());
+                NotificationCompat.Builder linkNotification = notificationHelper.createNewLinkNotification(this, clipboard);
+                notificationManager.notify(NotificationHelper.randomNotificationId(), linkNotification.build());
             }
         } else {
             Log.d("ClipManager", "isShow_Note false");
@@ -169,7 +170,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                                 stopSelf();
                             } else {
                                 c.c.a.a_2.a("stop cancel");
-                                notificationManager.a(223);
+                                notificationManager.cancel(223);
                                 stopSelf();
                             }
                         } catch (Exception e) {
@@ -330,7 +331,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         if (clipboard != null) {
             c.c.a.a_2.a("type","onLoad_Data");
             int notificationId = NotificationHelper.randomNotificationId();
-            b.h.e.f_2 builder = notificationHelper.createDownloadingNotification(this);
+            NotificationCompat.Builder builder = notificationHelper.createDownloadingNotification(this);
             Log.d("ClipManager", "Notification get_Data");
             LinkParser linkParser = new LinkParser(clipboard);
             // The parser gets the current noteValue, which onStartCommand refreshes on every
@@ -347,7 +348,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                 // notification is posted after the first check; a rejected normalized link turns it
                 // into the failure notification. Exceptions in the whole sequence are swallowed.
                 if (linkParser.isSupportedUrl(linkParser.url)) {
-                    cb.service.notificationManager.a(cb.notificationId, cb.builder.a());
+                    cb.service.notificationManager.notify(cb.notificationId, cb.builder.build());
                     cb.onPreLoad(linkParser.info);
                     if (TextUtils.isEmpty(linkParser.url)) {
                         linkParser.info.errorMessage = "Error >> Empty Link";
@@ -387,22 +388,22 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
      */
     public static class DownloadNotifier implements c.g.a.c_2, c.g.a.f_2, c.g.a.e_2, c.g.a.d_2, c.g.a.b_2 {
         public long downloadId;
-        public i notifyManager;
-        public b.h.e.f_2 builder;
+        public NotificationManagerCompat notifyManager;
+        public NotificationCompat.Builder builder;
         public long lastProgressTime;
         public Context context;
         public DownloadInfo appInfo;
         public boolean vibrated = false;
 
-        public DownloadNotifier(long downloadId, DownloadInfo appInfo, i notifyManager, Context context, b.h.e.f_2 builder) {
+        public DownloadNotifier(long downloadId, DownloadInfo appInfo, NotificationManagerCompat notifyManager, Context context, NotificationCompat.Builder builder) {
             this.downloadId = downloadId;
             this.appInfo = appInfo;
             this.notifyManager = notifyManager;
             LocalBroadcastManager.getInstance(context);
             this.context = context;
             this.builder = builder;
-            this.builder.a(16, false);
-            this.builder.a(32);
+            this.builder.setAutoCancel(false);
+            this.builder.setDefaults(32);
         }
 
         @Override
@@ -410,11 +411,11 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             try {
                 Log.i("ClipManager", "onStart()");
 
-                builder.b(appInfo.url);
-                builder.a(16, false);
-                builder.a(context.getString(R.string.lbl_Init_download));
-                builder.a(100, 0, true);
-                builder.c(context.getString(R.string.lbl_start_the_download) + appInfo.url);
+                builder.setContentText(appInfo.url);
+                builder.setAutoCancel(false);
+                builder.setContentTitle(context.getString(R.string.lbl_Init_download));
+                builder.setProgress(100, 0, true);
+                builder.setSubText(context.getString(R.string.lbl_start_the_download) + appInfo.url);
                 updateNotification(downloadId);
             } catch (Exception e) {
                 Log.e("onProgress", e.getMessage());
@@ -425,9 +426,9 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         @Override
         public void c() {
             Log.d("ClipManager", "onDownloadPause");
-            builder.a(context.getString(R.string.lbl_download_is_Paused));
-            builder.c(appInfo.url + " " + context.getString(R.string.lbl_download_is_Paused));
-            builder.a(100, appInfo.progress, false);
+            builder.setContentTitle(context.getString(R.string.lbl_download_is_Paused));
+            builder.setSubText(appInfo.url + " " + context.getString(R.string.lbl_download_is_Paused));
+            builder.setProgress(100, appInfo.progress, false);
             updateNotification(downloadId);
             appInfo.setProgress(4);
             upDateIntent();
@@ -452,8 +453,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                 // progress starts.
                 if (time - lastProgressTime > 500) {
                     Log.i("ClipManager", String.valueOf(downloadId) + " onProgress()  " + String.valueOf(percent) + "%");
-                    builder.a(context.getString(R.string.lbl_downloading_in_progress) + String.valueOf(percent) + "%");
-                    builder.a(100, progress, false);
+                    builder.setContentTitle(context.getString(R.string.lbl_downloading_in_progress) + String.valueOf(percent) + "%");
+                    builder.setProgress(100, progress, false);
                     upDateIntent();
                     lastProgressTime = time;
                     // Vibration is requested once, on the first throttled update above 1 percent.
@@ -461,10 +462,10 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                     // silent.
                     if (percent > 1 && !vibrated) {
                         vibrated = true;
-                        builder.N.vibrate = new long[]{100L};
+                        builder.setVibrate(new long[]{100L});
                     } else {
-                        builder.N.vibrate = null;
-                        builder.a(16);
+                        builder.setVibrate(null);
+                        builder.setDefaults(16);
                     }
                     updateNotification(downloadId);
                 }
@@ -476,10 +477,10 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         @Override
         public void b() {
             Log.i("ClipManager", "onComplete");
-            builder.a(context.getString(R.string.lbl_download_is_completed));
-            builder.a(0, 0, false);
-            builder.c(appInfo.url + " " + context.getString(R.string.lbl_download_is_completed));
-            builder.a(16);
+            builder.setContentTitle(context.getString(R.string.lbl_download_is_completed));
+            builder.setProgress(0, 0, false);
+            builder.setSubText(appInfo.url + " " + context.getString(R.string.lbl_download_is_completed));
+            builder.setDefaults(16);
 
             Intent intent2 = new Intent(context, MainActivity.class);
             intent2.putExtra("file", "");
@@ -487,8 +488,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             int id = NotificationHelper.randomNotificationId();
             // A random request code keeps each completion's PendingIntent distinct from earlier
             // ones.
-            builder.f = PendingIntent.getActivity(context, id, intent2, 0);
-            builder.a(16, true);
+            builder.setContentIntent(PendingIntent.getActivity(context, id, intent2, 0));
+            builder.setAutoCancel(true);
             updateNotification(downloadId);
             // title holds the full output path set in startDownload, so the scanner indexes the
             // written file.
@@ -513,11 +514,11 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             Log.e(" Error", err);
             c.c.a.a_2.a(appInfo.filePath);
             c.c.a.a_2.a(new Exception(err));
-            builder.a(16);
-            builder.a(context.getString(R.string.lbl_download_is_failed));
-            builder.c(appInfo.url + " " + context.getString(R.string.lbl_download_is_failed));
-            builder.a(100, appInfo.progress, false);
-            builder.a(16, true);
+            builder.setDefaults(16);
+            builder.setContentTitle(context.getString(R.string.lbl_download_is_failed));
+            builder.setSubText(appInfo.url + " " + context.getString(R.string.lbl_download_is_failed));
+            builder.setProgress(100, appInfo.progress, false);
+            builder.setAutoCancel(true);
             updateNotification(downloadId);
             appInfo.setProgress(5);
             upDateIntent();
@@ -527,8 +528,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         @Override
         public void a() {
             Log.i("ClipManager", "onDownloadCancele)");
-            builder.a(context.getString(R.string.lbl_the_downloading_is_canceled));
-            builder.c(appInfo.url + " " + context.getString(R.string.lbl_the_downloading_is_canceled));
+            builder.setContentTitle(context.getString(R.string.lbl_the_downloading_is_canceled));
+            builder.setSubText(appInfo.url + " " + context.getString(R.string.lbl_the_downloading_is_canceled));
             updateNotification(downloadId);
 
             Handler handler = new Handler();
@@ -536,7 +537,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             // Handler() binds to the calling thread's Looper, so that thread must have one.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    notifyManager.a(Integer.valueOf(String.valueOf(downloadId)));
+                    notifyManager.cancel(Integer.valueOf(String.valueOf(downloadId)));
                 }
             }, 1000);
             appInfo.setProgress(0);
@@ -550,7 +551,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
          * cannot overflow.
          */
         public final void updateNotification(long downloadId) {
-            notifyManager.a(Integer.valueOf(String.valueOf(downloadId)), builder.a());
+            notifyManager.notify(Integer.valueOf(String.valueOf(downloadId)), builder.build());
         }
 
         private void upDateIntent() {
