@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.v;
+import app.util.AppUtils;
 
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -185,13 +185,13 @@ public class DownloadInfoFragment extends Fragment {
                 binding.linkInput.setText("");
             }
         });
-        Log.d("swhShowNotiff", String.valueOf(v.d(requireContext())));
-        Log.d("swhAutoDowny", String.valueOf(v.c(requireContext())));
+        Log.d("swhShowNotiff", String.valueOf(AppUtils.isNotificationEnabled(requireContext())));
+        Log.d("swhAutoDowny", String.valueOf(AppUtils.isAutoDownloadEnabled(requireContext())));
 
         // The switches are set before the toggle listener is attached, so this initial state does
         // not write preferences or start the task.
-        binding.notificationSwitch.setChecked(v.d(requireContext()));
-        binding.autoDownloadSwitch.setChecked(v.c(requireContext()));
+        binding.notificationSwitch.setChecked(AppUtils.isNotificationEnabled(requireContext()));
+        binding.autoDownloadSwitch.setChecked(AppUtils.isAutoDownloadEnabled(requireContext()));
 
         binding.notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
@@ -252,7 +252,7 @@ public class DownloadInfoFragment extends Fragment {
      */
     private  void toggleMonitorService(){
         if (getActivity() != null){
-            boolean showNotification = v.d(getActivity());
+            boolean showNotification = AppUtils.isNotificationEnabled(getActivity());
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if(showNotification)
                     Monitor_Service_Class.sendStartAction(requireContext(),"",null);
@@ -270,8 +270,8 @@ public class DownloadInfoFragment extends Fragment {
 
         // The listener is attached by now, but it writes and restarts only if a value differs from
         // the stored one.
-        binding.notificationSwitch.setChecked(v.d(requireContext()));
-        binding.autoDownloadSwitch.setChecked(v.c(requireContext()));
+        binding.notificationSwitch.setChecked(AppUtils.isNotificationEnabled(requireContext()));
+        binding.autoDownloadSwitch.setChecked(AppUtils.isAutoDownloadEnabled(requireContext()));
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import b.b.k.v;
+import app.util.AppUtils;
 
 /**
  * Saves the notification setting when the switch changes and restarts the monitor service to
@@ -23,7 +23,7 @@ public class NotificationToggleListener implements CompoundButton.OnCheckedChang
         Log.d("swhShowNotiif", String.valueOf(isOn));
         // Comparing with the stored value means a setChecked that restores the saved state does no
         // write and starts no task.
-        if (v.d(fragment.requireContext()) != isOn) {
+        if (AppUtils.isNotificationEnabled(fragment.requireContext()) != isOn) {
             // commit() writes synchronously, so the value is stored before the task reads the
             // setting.
             fragment.requireContext().getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).edit().putBoolean("prefer_Show_Notification", isOn).commit();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.b.k.v;
+import app.util.AppUtils;
 
 import app.video.parse.base.AbstractParser;
 import c.e.b.a.d.p.d_2;
@@ -153,8 +153,8 @@ public class LinkParser extends AbstractParser {
             String link = null;
             if(postID!=null)
             {
-                v.h(postID);
-                link = v.h(postID);
+                AppUtils.findPostVideoUrl(postID);
+                link = AppUtils.findPostVideoUrl(postID);
             }
             if (link != null) {
                 link = link.replace(watermarkMarker, cleanMarker);

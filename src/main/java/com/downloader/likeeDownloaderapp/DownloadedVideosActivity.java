@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.v;
+import app.util.AppUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.videolist.VideoListAdapter;
@@ -71,7 +71,7 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     }
 
     public void storeVideoInfo(Context context, String str, String str2) {
-        v.a(context, str, str2);
+        AppUtils.shareVideo(context, str, str2);
     }
 
     @Override
@@ -157,11 +157,11 @@ public class DownloadedVideosActivity extends AppCompatActivity {
         // After the clear the loaded list replaces the old one, and the adapter is pointed at it
         // before a_5.a() runs.
         videoList.clear();
-        File downloadedVideo = v.b();
+        File downloadedVideo = AppUtils.getDownloadDir();
         Log.d("items_List", downloadedVideo.getAbsolutePath());
 
         try {
-            this.videoList = v.a(downloadedVideo);
+            this.videoList = AppUtils.listVideos(downloadedVideo);
             Log.d("items_List", String
                     .valueOf(videoList.size()));
 

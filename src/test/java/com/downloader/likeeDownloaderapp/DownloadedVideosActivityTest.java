@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.video.model.FileAgeComparator;
 import app.videolist.VideoItem;
 import app.videolist.VideoListAdapter;
-import b.b.k.v;
+import app.util.AppUtils;
 import com.downloader.likeeDownloaderapp.UI_Classes.VideoPlayerActivity;
 import com.yanzhenjie.permission.runtime.Permission;
 
@@ -107,7 +107,7 @@ public class DownloadedVideosActivityTest {
 
     @Test
     public void downloadedVideosListPlayDeleteShareBack() throws Exception {
-        File dir = v.b();
+        File dir = AppUtils.getDownloadDir();
         File a = file(dir, "a.mp4", 1000_000L);
         File b = file(dir, "b.mp4", 3000_000L);
         File c = file(dir, "c.mp4", 2000_000L);
@@ -169,7 +169,7 @@ public class DownloadedVideosActivityTest {
         assertEquals(4321, vv.getCurrentPosition());
 
         p.findViewById(R.id.btnShare).performClick();
-        File copy = new File(v.b(), "clip.mp4");
+        File copy = new File(AppUtils.getDownloadDir(), "clip.mp4");
         assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(copy.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getAbsolutePath()));
         assertEquals("clip.mp4", shareChooser(p, copy.getPath(), "").getStringExtra(Intent.EXTRA_TEXT));
@@ -196,6 +196,6 @@ public class DownloadedVideosActivityTest {
         FileAgeComparator cmp = new FileAgeComparator();
         assertEquals(0, cmp.compare(mid, same));
         assertTrue(cmp.compare(old, neu) > 0 && cmp.compare(neu, old) < 0);
-        assertTrue(v.a(new File(dir, "missing")).isEmpty());
+        assertTrue(AppUtils.listVideos(new File(dir, "missing")).isEmpty());
     }
 }

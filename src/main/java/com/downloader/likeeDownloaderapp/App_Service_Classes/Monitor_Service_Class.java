@@ -16,7 +16,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.b.k.v;
+import app.util.AppUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -87,7 +87,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             }.run();
         }
 
-        noteValue = v.e(this);
+        noteValue = AppUtils.getWatermarkMarker(this);
 
         initDownloadDir();
     }
@@ -106,14 +106,14 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
     public void onPrimaryClipChanged() {
         Log.d("ClipManager", "onPrimaryClip_Changed");
         c.c.a.a_2.a("onPrimaryClip_Changed");
-        if (v.d(this)) {
-            String clipboard = v.a(this);
+        if (AppUtils.isNotificationEnabled(this)) {
+            String clipboard = AppUtils.getClipboardText(this);
             // Clipboard text that is not a video link is ignored. Only links go on to a direct
             // parse or to a link notification with a fresh random id.
             if (!LinkParser.isVideoLink(clipboard)) {
                 return;
             }
-            if (v.c(this)) {
+            if (AppUtils.isAutoDownloadEnabled(this)) {
                 sendGetLinkAction(this, clipboard);
             } else {
                 NotificationCompat.Builder linkNotification = notificationHelper.createNewLinkNotification(this, clipboard);
@@ -131,7 +131,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        noteValue = v.e(this);
+        noteValue = AppUtils.getWatermarkMarker(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Starting service in foreground by showing a temporary notification
             startForeground(223, notificationHelper.createRunningServiceNotification(this).build());
@@ -257,7 +257,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                         // the log call.
                         DownloadInfo appInfo = (DownloadInfo) intent.getSerializableExtra("extra_app_info");
                         Log.d("ACTION_DOWNLOAD",appInfo.url);
-                        startDownload(appInfo,v.e(this));
+                        startDownload(appInfo,AppUtils.getWatermarkMarker(this));
                         break;
                     case "com.OMQ.DownloaderLikee.isdemo:action_pause_all":
                         pauseAllDownloads();
@@ -610,7 +610,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         if (context == null) {
             return;
         }
-        Boolean monitor = v.d(context);
+        Boolean monitor = AppUtils.isNotificationEnabled(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (monitor) {
                 sendStartAction(context, "", null);

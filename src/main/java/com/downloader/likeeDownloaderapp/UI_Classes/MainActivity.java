@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.v;
+import app.util.AppUtils;
 import b.k.d_2;
 import b.k.e_2;
 import androidx.fragment.app.FragmentManager;
@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity {
             String type = intent.getType();
 
             // A text/plain share takes EXTRA_TEXT as the link without checking it. Any other
-            // launch reads v.a(this) and keeps the value only if LinkParser.isVideoLink accepts
-            // it.
+            // launch reads AppUtils.getClipboardText(this) and keeps the value only if
+            // LinkParser.isVideoLink accepts it.
             if (Intent.ACTION_SEND.equals(action) && type != null) {
                  videoLink = "";
                 Log.d("ACTION_VIEW1", String.valueOf(videoLink));
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }}
             else {
-                videoLink = v.a(this);
+                videoLink = AppUtils.getClipboardText(this);
                 String link = null;
                 if (videoLink != null) {
                     if (LinkParser.isVideoLink(videoLink)) {

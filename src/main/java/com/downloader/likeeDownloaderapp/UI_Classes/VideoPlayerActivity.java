@@ -14,7 +14,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.v;
+import app.util.AppUtils;
 
 import app.download.ui.VideoCompletionListener;
 import app.download.ui.VideoErrorListener;
@@ -182,7 +182,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
 
                     try {
-                        File outFile = new File(v.b() + "/" + name);
+                        File outFile = new File(AppUtils.getDownloadDir() + "/" + name);
 
                         in = new FileInputStream(file);
 
@@ -218,7 +218,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                 }
 
-                v.a(VideoPlayerActivity.this, "", path);
+                AppUtils.shareVideo(VideoPlayerActivity.this, "", path);
 
             }
 

@@ -1,4 +1,4 @@
-package b.b.k;
+package app.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -23,23 +23,23 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 // The app's helpers: settings, clipboard, downloads folder, video list, share, post-id lookup.
-public class v {
-    // Post-info address; h asks address + "?postId=" + URL-encoded id. Null: no lookup.
+public class AppUtils {
+    // Post-info address; findPostVideoUrl asks address + "?postId=" + URL-encoded id. Null: no lookup.
     public static String postInfoUrl = null;
 
-    public static boolean d(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         return context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).getBoolean("prefer_Show_Notification", true);
     }
 
-    public static boolean c(Context context) {
+    public static boolean isAutoDownloadEnabled(Context context) {
         return context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).getBoolean("prefer_Auto_Download", false);
     }
 
-    public static String e(Context context) {
+    public static String getWatermarkMarker(Context context) {
         return context.getSharedPreferences("PREF_MAIN", Context.MODE_PRIVATE).getString("pref_Auto_Down2", "");
     }
 
-    public static String a(Context context) {
+    public static String getClipboardText(Context context) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = manager == null ? null : manager.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
@@ -49,7 +49,7 @@ public class v {
         return text == null ? null : text.toString();
     }
 
-    public static String h(String postId) {
+    public static String findPostVideoUrl(String postId) {
         if (postInfoUrl == null) {
             return null;
         }
@@ -59,7 +59,7 @@ public class v {
             try (Response response = new OkHttpClient().newCall(request).execute()) {
                 body = response.body().string();
             }
-            Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(body);
+            Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(body);
             while (matcher.find()) {
                 String url = matcher.group();
                 if (url.contains(".mp4")) {
@@ -72,7 +72,7 @@ public class v {
         return null;
     }
 
-    public static File b() {
+    public static File getDownloadDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), "0123 LikeeDownlaod");
         if (!dir.exists()) {
             dir.mkdir();
@@ -80,7 +80,7 @@ public class v {
         return dir;
     }
 
-    public static List<VideoItem> a(File dir) {
+    public static List<VideoItem> listVideos(File dir) {
         List<VideoItem> items = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files == null) {
@@ -95,7 +95,7 @@ public class v {
         return items;
     }
 
-    public static void a(Context context, String label, String path) {
+    public static void shareVideo(Context context, String label, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"video/mp4"},
                 new ShareScanListener(new File(path).getName(), context, label));
     }
