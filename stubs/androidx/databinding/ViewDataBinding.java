@@ -3,12 +3,14 @@ package androidx.databinding;
 
 import android.view.View;
 
-import b.k.d_2;
-
 public abstract class ViewDataBinding {
-    public final View d;
+    private final View mRoot;
 
-    protected ViewDataBinding(d_2 component, View root) {
-        this.d = root;
+    protected ViewDataBinding(DataBindingComponent component, View root) {
+        this.mRoot = root;
+    }
+
+    public View getRoot() {
+        return mRoot;
     }
 }

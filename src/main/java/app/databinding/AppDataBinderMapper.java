@@ -9,8 +9,9 @@ import app.databinding.ActivityMainBinding;
 import app.databinding.FragmentDownloadDataInfoBinding;
 import app.databinding.FragmentRecyclerViewBinding;
 
-import b.k.b_2;
-import b.k.g.b.a_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ import omq.downloader.video.socialmedia.R;
  * Maps the three layout resource ids to their binding classes. Any layout not in layoutIds gives
  * null rather than an exception.
  */
-public class AppDataBinderMapper extends b_2 {
+public class AppDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
@@ -33,7 +34,7 @@ public class AppDataBinderMapper extends b_2 {
   }
 
   @Override
-  public ViewDataBinding a(b.k.d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       Object tag = view.getTag();
@@ -67,7 +68,7 @@ public class AppDataBinderMapper extends b_2 {
   }
 
   @Override
-  public ViewDataBinding a(b.k.d_2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // None of the mapped layouts is handled as a view array. After the tag check this always
     // returns null.
@@ -85,10 +86,10 @@ public class AppDataBinderMapper extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper added.
-    ArrayList<b_2> result = new ArrayList<b_2>(1);
-    result.add(new a_2());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new DataBinderMapperImpl());
     return result;
   }
 }

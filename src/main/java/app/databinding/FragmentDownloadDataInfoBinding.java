@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import omq.downloader.video.socialmedia.R;
 
@@ -22,7 +22,7 @@ public class FragmentDownloadDataInfoBinding extends ViewDataBinding {
     public final Switch notificationSwitch;
     public final Switch autoDownloadSwitch;
 
-    public FragmentDownloadDataInfoBinding(d_2 component, View root) {
+    public FragmentDownloadDataInfoBinding(DataBindingComponent component, View root) {
         super(component, root);
         this.linkInput = root.findViewById(R.id.link_input);
         this.downloadButton = root.findViewById(R.id.download_button);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class FragmentRecyclerViewBinding extends ViewDataBinding {
-    public FragmentRecyclerViewBinding(d_2 component, View root) {
+    public FragmentRecyclerViewBinding(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
@@ -112,15 +113,15 @@ public class DownloadInfoFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // inflate the layout and bind it
-        binding = (FragmentDownloadDataInfoBinding) b.k.e_2.a(
-                b.k.e_2.b,
+        binding = (FragmentDownloadDataInfoBinding) DataBindingUtil.bind(
+                DataBindingUtil.getDefaultComponent(),
                 inflater.inflate(R.layout.fragment_download_data_info, container, false),
                 R.layout.fragment_download_data_info
         );
         // Focusing the field, including the requestFocus() calls in pasteLink, does not pop up the
         // soft keyboard.
         binding.linkInput.setShowSoftInputOnFocus(false);
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override

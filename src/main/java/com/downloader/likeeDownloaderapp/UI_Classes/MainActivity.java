@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.util.AppUtils;
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -123,12 +123,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2 component = e_2.b;
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         setContentView(R.layout.activity_main);
 
         // This runs after setContentView, so the content view already holds the inflated
         // activity_main.
-        binding = (ActivityMainBinding) e_2.a(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
+        binding = (ActivityMainBinding) DataBindingUtil.bindToAddedViews(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         f_2.a(this, new c.c.a.a_2());

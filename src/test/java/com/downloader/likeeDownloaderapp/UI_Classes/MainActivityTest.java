@@ -230,19 +230,19 @@ public class MainActivityTest {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app(), R.style.AppTheme));
         AppDataBinderMapper m = new AppDataBinderMapper();
         View main = inflater.inflate(R.layout.activity_main, null);
-        ActivityMainBinding b1 = (ActivityMainBinding) m.a(null, main, R.layout.activity_main);
-        assertSame(main, b1.d);
+        ActivityMainBinding b1 = (ActivityMainBinding) m.getDataBinder(null, main, R.layout.activity_main);
+        assertSame(main, b1.getRoot());
         assertSame(main.findViewById(R.id.toolbar), b1.toolbar);
         View info = inflater.inflate(R.layout.fragment_download_data_info, null);
-        FragmentDownloadDataInfoBinding b2 = (FragmentDownloadDataInfoBinding) m.a(null, info, R.layout.fragment_download_data_info);
+        FragmentDownloadDataInfoBinding b2 = (FragmentDownloadDataInfoBinding) m.getDataBinder(null, info, R.layout.fragment_download_data_info);
         assertSame(info.findViewById(R.id.link_input), b2.linkInput);
         View list = inflater.inflate(R.layout.fragment_recycler_view, null);
-        assertSame(list, ((FragmentRecyclerViewBinding) m.a(null, list, R.layout.fragment_recycler_view)).d);
+        assertSame(list, ((FragmentRecyclerViewBinding) m.getDataBinder(null, list, R.layout.fragment_recycler_view)).getRoot());
 
-        assertThrows(IllegalArgumentException.class, () -> m.a(null, main, R.layout.fragment_recycler_view));
+        assertThrows(IllegalArgumentException.class, () -> m.getDataBinder(null, main, R.layout.fragment_recycler_view));
         list.setTag(null);
-        assertThrows(RuntimeException.class, () -> m.a(null, list, R.layout.fragment_recycler_view));
-        assertNull(m.a(null, main, R.layout.activity_fragment));
-        assertNull(m.a(null, new View[]{main}, R.layout.activity_main));
+        assertThrows(RuntimeException.class, () -> m.getDataBinder(null, list, R.layout.fragment_recycler_view));
+        assertNull(m.getDataBinder(null, main, R.layout.activity_fragment));
+        assertNull(m.getDataBinder(null, new View[]{main}, R.layout.activity_main));
     }
 }

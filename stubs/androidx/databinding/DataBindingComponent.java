@@ -1,5 +1,5 @@
 // Stand-in for the data binding runtime's binding component type (not served); see README.
-package b.k;
+package androidx.databinding;
 
-public interface d_2 {
+public interface DataBindingComponent {
 }
