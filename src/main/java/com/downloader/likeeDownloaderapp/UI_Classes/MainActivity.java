@@ -27,7 +27,7 @@ import app.databinding.ActivityMainBinding;
 import app.video.parse.LinkParser;
 import app.download.ui.DownloadInfoFragment;
 import c.e.b.a.a.h;
-import c.f.a.g_2;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
     public void showRateDialog() {
 
         // Set options used internally by this library.
-       g_2.e =   new g_2.a_2(0, 0);
+       RateThisApp.sConfig =   new RateThisApp.Config(0, 0);
 
         final SharedPreferences prefs = getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
 
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
 
         // apply() writes to disk asynchronously, but the in-memory preferences already hold the
         // edits, so these reads see the new count and date.
-        g_2.a = new Date(prefs.getLong("rta_install_date", 0L));
-        g_2.b = prefs.getInt("rta_launch_times", 0);
-        g_2.c = prefs.getBoolean("rta_opt_out", false);
+        RateThisApp.mInstallDate = new Date(prefs.getLong("rta_install_date", 0L));
+        RateThisApp.mLaunchTimes = prefs.getInt("rta_launch_times", 0);
+        RateThisApp.mOptOut = prefs.getBoolean("rta_opt_out", false);
         // A missing ask-later date reads as epoch 0, so the elapsed-time check against it passes
         // for any day count.
-        g_2.d = new Date(prefs.getLong("rta_ask_later_date", 0L));
+        RateThisApp.mAskLaterDate = new Date(prefs.getLong("rta_ask_later_date", 0L));
 
         SharedPreferences prefs2 = this.getSharedPreferences("RateThisApp", MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
@@ -358,18 +358,18 @@ public class MainActivity extends AppCompatActivity {
         String optOutStatus = "Opt out: " + prefs2.getBoolean("rta_opt_out", false);
 
         boolean shouldShow;
-        if (g_2.c) {
+        if (RateThisApp.mOptOut) {
             shouldShow = false;
         } else {
             // Opt-out always suppresses the dialog. Otherwise, reaching the launch threshold is
             // enough; below it, both the install age and the time since ask-later must reach the
             // day threshold. For example, 3 days is 259,200,000 ms.
-            if (g_2.b >= g_2.e.c) {
+            if (RateThisApp.mLaunchTimes >= RateThisApp.sConfig.mCriteriaLaunchTimes) {
                 shouldShow = true;
             } else {
-                long daysUntilPromptLong = TimeUnit.DAYS.toMillis(g_2.e.b);
-                boolean handledLaunchCount = ((new Date().getTime() - g_2.a.getTime()) >= daysUntilPromptLong);
-                shouldShow =  (handledLaunchCount && (new Date().getTime() - g_2.d.getTime() >= daysUntilPromptLong));
+                long daysUntilPromptLong = TimeUnit.DAYS.toMillis(RateThisApp.sConfig.mCriteriaInstallDays);
+                boolean handledLaunchCount = ((new Date().getTime() - RateThisApp.mInstallDate.getTime()) >= daysUntilPromptLong);
+                shouldShow =  (handledLaunchCount && (new Date().getTime() - RateThisApp.mAskLaterDate.getTime() >= daysUntilPromptLong));
             }
 
         }
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             // only one rating dialog at a time
-            WeakReference<AlertDialog> dialogRef = g_2.f;
+            WeakReference<AlertDialog> dialogRef = RateThisApp.sDialogRef;
             // The reference is weak, so a dismissed dialog can be collected. A new dialog is built
             // only when none is still held.
             if (dialogRef == null || dialogRef.get() == null) {
@@ -391,54 +391,54 @@ public class MainActivity extends AppCompatActivity {
 
                 // Each text uses the custom resource id when it is nonzero, and the library
                 // default otherwise.
-                if (g_2.a_2.a(g_2.e) != 0) {
-                    title = g_2.a_2.a(g_2.e);
+                if (RateThisApp.Config.getTitleId(RateThisApp.sConfig) != 0) {
+                    title = RateThisApp.Config.getTitleId(RateThisApp.sConfig);
                 } else {
-                    title = c.f.a.a_2.rta_dialog_title;
+                    title = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_title;
                 }
 
-                if (g_2.a_2.b(g_2.e) != 0) {
-                    message = g_2.a_2.b(g_2.e);
+                if (RateThisApp.Config.getMessageId(RateThisApp.sConfig) != 0) {
+                    message = RateThisApp.Config.getMessageId(RateThisApp.sConfig);
                 } else {
-                    message = c.f.a.a_2.rta_dialog_message;
+                    message = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_message;
                 }
 
-                if (g_2.a_2.c(g_2.e) != 0) {
-                    cancel = g_2.a_2.c(g_2.e);
+                if (RateThisApp.Config.getCancelButton(RateThisApp.sConfig) != 0) {
+                    cancel = RateThisApp.Config.getCancelButton(RateThisApp.sConfig);
                 } else {
-                    cancel = c.f.a.a_2.rta_dialog_cancel;
+                    cancel = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_cancel;
                 }
 
-                if (g_2.a_2.d(g_2.e) != 0) {
-                    no = g_2.a_2.d(g_2.e);
+                if (RateThisApp.Config.getNoButton(RateThisApp.sConfig) != 0) {
+                    no = RateThisApp.Config.getNoButton(RateThisApp.sConfig);
                 } else {
-                    no = c.f.a.a_2.rta_dialog_no;
+                    no = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_no;
                 }
 
-                if (g_2.a_2.e(g_2.e) != 0) {
-                    ok = g_2.a_2.e(g_2.e);
+                if (RateThisApp.Config.getYesButton(RateThisApp.sConfig) != 0) {
+                    ok = RateThisApp.Config.getYesButton(RateThisApp.sConfig);
                 } else {
-                    ok = c.f.a.a_2.rta_dialog_ok;
+                    ok = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_ok;
                 }
 
                 builder.setTitle(title);
                 builder.setMessage(message);
-                builder.setCancelable(g_2.e.i);
+                builder.setCancelable(RateThisApp.sConfig.mCancelable);
 
-                builder.setPositiveButton(ok, new c.f.a.b_2(this));
+                builder.setPositiveButton(ok, new com.kobakei.ratethisapp.RateNowClickListener(this));
 
-                builder.setNeutralButton(cancel, new c.f.a.c_2(this));
+                builder.setNeutralButton(cancel, new com.kobakei.ratethisapp.RateLaterClickListener(this));
 
-                builder.setNegativeButton(no, new c.f.a.d_2(this));
+                builder.setNegativeButton(no, new com.kobakei.ratethisapp.RateNoClickListener(this));
 
-                builder.setOnCancelListener(new c.f.a.e_2(this));
+                builder.setOnCancelListener(new com.kobakei.ratethisapp.RateCancelListener(this));
 
-                builder.setOnDismissListener(new c.f.a.f_2());
+                builder.setOnDismissListener(new com.kobakei.ratethisapp.RateDismissListener());
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
 
-                g_2.f = new WeakReference<>(dialog);
+                RateThisApp.sDialogRef = new WeakReference<>(dialog);
             }
         }
 

@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(2), fragmentTypes());
         assertTrue(a.onOptionsItemSelected(new RoboMenuItem(R.id.action_DownloadList)));
         assertTrue(fragmentTypes().isEmpty());
-        c.f.a.g_2.f = null;
+        com.kobakei.ratethisapp.RateThisApp.sDialogRef = null;
         assertNotNull(rate(a));
     }
 
@@ -182,7 +182,7 @@ public class MainActivityTest {
     @Test
     public void rateDialogRules() {
         MainActivity a = launch(main());
-        c.f.a.g_2.f = null;
+        com.kobakei.ratethisapp.RateThisApp.sDialogRef = null;
         SharedPreferences p = a.getSharedPreferences("RateThisApp", 0);
         AlertDialog d = rate(a);
         assertEquals(a.getString(R.string.rta_dialog_title), ((android.widget.TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());

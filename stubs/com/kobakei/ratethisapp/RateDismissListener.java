@@ -1,11 +1,11 @@
 // Stand-in for the rate dialog's dismiss listener (library not served): forgets the dialog.
-package c.f.a;
+package com.kobakei.ratethisapp;
 
 import android.content.DialogInterface;
 
-public class f_2 implements DialogInterface.OnDismissListener {
+public class RateDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
-        g_2.f = null;
+        RateThisApp.sDialogRef = null;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the rate dialog library's default texts (library not served): the app's own strings.
-package c.f.a;
+// Stand-in for the rate dialog library's default texts, its R.string (library not served): the app's own strings.
+package com.kobakei.ratethisapp;
 
 import omq.downloader.video.socialmedia.R;
 
-public class a_2 {
+public class DefaultTexts {
     public static final int rta_dialog_title = R.string.rta_dialog_title;
     public static final int rta_dialog_message = R.string.rta_dialog_message;
     public static final int rta_dialog_cancel = R.string.rta_dialog_cancel;
