@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat;
 import app.video.model.VideoInfo;
 import app.video.parse.base.ParseCallback;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 
@@ -46,7 +46,7 @@ public class LinkInfoCallback implements ParseCallback {
         service.notificationManager.notify(this.notificationId, this.builder.build());
         Log.e("loadLinkInfo", "Ereor " + videoInfo.errorMessage);
         // A null errorMessage is logged as the text "null".
-        a_2.a("loadLinkInfo OnError" + videoInfo.errorMessage);
-        a_2.a(new Exception(videoInfo.errorMessage));
+        Crashlytics.log("loadLinkInfo OnError" + videoInfo.errorMessage);
+        Crashlytics.logException(new Exception(videoInfo.errorMessage));
     }
 }

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
@@ -97,7 +98,7 @@ public class DownloadInfoFragment extends Fragment {
                     // Cleared after sending so a second press does not resend the same link.
                     binding.linkInput.setText("");
                 } catch (Exception e) {
-                    c.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             } else {
                 Snackbar.make(binding.downloadButton,"error : Invalid link",Snackbar.LENGTH_LONG).show();

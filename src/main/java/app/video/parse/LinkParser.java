@@ -14,6 +14,7 @@ import app.service.DownloadInfo;
 import app.service.LinkInfoCallback;
 import app.video.model.VideoInfo;
 
+import com.crashlytics.android.Crashlytics;
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 
 import okhttp3.Call;
@@ -90,7 +91,7 @@ public class LinkParser extends AbstractParser {
 
 
             final VideoInfo info = videoInfos[0];
-            c.c.a.a_2.a("parseLink doInBackground start");
+            Crashlytics.log("parseLink doInBackground start");
             // Any scheme not starting with "htt" becomes http, keeping what follows the first
             // "//"; a link with no "//" is kept whole.
             if (!info.pageUrl.startsWith("htt")) {
@@ -104,7 +105,7 @@ public class LinkParser extends AbstractParser {
 
             String postID = null;
 
-            c.c.a.a_2.a("New_Request_Class");
+            Crashlytics.log("New_Request_Class");
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -170,7 +171,7 @@ public class LinkParser extends AbstractParser {
                 // Fall back to loading the page itself
                 document = null;
 
-                c.c.a.a_2.a("OldReq");
+                Crashlytics.log("OldReq");
                 try {
 
                     Connection connection = Jsoup.connect(info.pageUrl);
@@ -229,7 +230,7 @@ public class LinkParser extends AbstractParser {
                     } catch (Exception e) {
                         // ignored
                     }
-                    c.c.a.a_2.a("parseLink doInBackground finnsh");
+                    Crashlytics.log("parseLink doInBackground finnsh");
                 } else {
                     info.errorMessage = "Can Not Connect to This Link";
 
@@ -251,7 +252,7 @@ public class LinkParser extends AbstractParser {
             super.onPostExecute(videoInfo);
             // Any non-null errorMessage goes to onError, even when a tag was set.
             if (videoInfo.errorMessage != null) {
-                c.c.a.a_2.a(new Exception(videoInfo.errorMessage));
+                Crashlytics.logException(new Exception(videoInfo.errorMessage));
                 ((LinkInfoCallback) listener).onError(videoInfo);
             } else {
                 LinkInfoCallback callback = (LinkInfoCallback) listener;

@@ -20,6 +20,7 @@ import app.share.FileActionListener;
 import app.share.DeleteConfirmListener;
 import app.ads.AdManager;
 import c.e.b.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
@@ -153,7 +154,7 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     }
 
     public final void loadVideos() {
-        c.c.a.a_2.a("DownloadedVideosActivity fetch Items");
+        Crashlytics.log("DownloadedVideosActivity fetch Items");
         // After the clear the loaded list replaces the old one, and the adapter is pointed at it
         // before a_5.a() runs.
         videoList.clear();
@@ -168,7 +169,7 @@ public class DownloadedVideosActivity extends AppCompatActivity {
             this.adapter.items = this.videoList;
             this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

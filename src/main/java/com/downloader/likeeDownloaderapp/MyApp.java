@@ -3,13 +3,13 @@ package com.downloader.likeeDownloaderapp;
 import android.app.Application;
 import android.content.Context;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import c.g.a.g_2;
 import c.g.a.o.b_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import omq.downloader.video.socialmedia.R;
 
@@ -26,7 +26,7 @@ public class MyApp extends Application {
                 .getInstance(this);
 
 
-        f_2.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
 
         g_2.b_2 builder = new g_2.b_2();
         builder.e = true;

@@ -32,10 +32,11 @@ import c.g.a.o.c_2;
 import c.g.a.p.d_2;
 import c.g.a.p.e_2;
 
+import com.crashlytics.android.Crashlytics;
 import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -55,21 +56,21 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
     @Override
     public void onCreate() {
         super.onCreate();
-        f_2.a(this, new c.c.a.a_2());
+        Fabric.with(this, new Crashlytics());
         FirebaseAnalytics.getInstance(this);
         Log.d("ClipManager", "onCreate1");
-        c.c.a.a_2.a("onCreate1");
+        Crashlytics.log("onCreate1");
         notificationHelper = new NotificationHelper(this);
         notificationManager = NotificationManagerCompat.from(getApplicationContext());
         int sdkInt = Build.VERSION.SDK_INT;
-        c.c.a.a_2.k();
-        c.c.a.a_2.l().h.a("SDK_INT", sdkInt);
+        Crashlytics.checkInitialized();
+        Crashlytics.getInstance().core.setInt("SDK_INT", sdkInt);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and later, a service started with startForegroundService must call
             // startForeground soon, or the system stops the app. So this runs in onCreate and
             // again on every start command. Id 223 is the same id cancelled in the stop path.
             startForeground(223, notificationHelper.createRunningServiceNotification(this).build());
-            c.c.a.a_2.a("startForeground");
+            Crashlytics.log("startForeground");
         }
 
         // The static flag stops a second listener from being added when the service is created
@@ -105,7 +106,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
     @Override
     public void onPrimaryClipChanged() {
         Log.d("ClipManager", "onPrimaryClip_Changed");
-        c.c.a.a_2.a("onPrimaryClip_Changed");
+        Crashlytics.log("onPrimaryClip_Changed");
         if (AppUtils.isNotificationEnabled(this)) {
             String clipboard = AppUtils.getClipboardText(this);
             // Clipboard text that is not a video link is ignored. Only links go on to a direct
@@ -135,7 +136,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Starting service in foreground by showing a temporary notification
             startForeground(223, notificationHelper.createRunningServiceNotification(this).build());
-            c.c.a.a_2.a("onStartCommand");
+            Crashlytics.log("onStartCommand");
         }
         if (intent != null) {
             String action = intent.getAction();
@@ -152,7 +153,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                         return START_STICKY;
                     case "com.OMQ.DownloaderLikee.isdemo:action_stop":
                         Log.d("ClipManager", "stopSarvce ");
-                        c.c.a.a_2.a("stopSarvce");
+                        Crashlytics.log("stopSarvce");
                         try {
                             pauseAllDownloads();
                         } catch (Exception e) {
@@ -165,11 +166,11 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                                 listenerStarted = false;
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                c.c.a.a_2.a("stopForeground");
+                                Crashlytics.log("stopForeground");
                                 stopForeground(true);
                                 stopSelf();
                             } else {
-                                c.c.a.a_2.a("stop cancel");
+                                Crashlytics.log("stop cancel");
                                 notificationManager.cancel(223);
                                 stopSelf();
                             }
@@ -329,7 +330,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
     public final void parseClipboardLink(String clipboard) {
         if (clipboard != null) {
-            c.c.a.a_2.a("type","onLoad_Data");
+            Crashlytics.setString("type","onLoad_Data");
             int notificationId = NotificationHelper.randomNotificationId();
             NotificationCompat.Builder builder = notificationHelper.createDownloadingNotification(this);
             Log.d("ClipManager", "Notification get_Data");
@@ -341,7 +342,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             LinkInfoCallback cb = new LinkInfoCallback(this, notificationId, builder);
             try {
                 Log.d("parseLink ", linkParser.url);
-                c.c.a.a_2.a("parseLink");
+                Crashlytics.log("parseLink");
                 linkParser.info.pageUrl = linkParser.url;
                 linkParser.listener = cb;
                 // The link is checked as given, and again after normalization. The downloading
@@ -373,7 +374,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
     @Override
     public void onDestroy() {
         Log.d("ClipManager", "onDestroy");
-        c.c.a.a_2.a("onDestroy");
+        Crashlytics.log("onDestroy");
         if (clipboardManager != null) {
             clipboardManager.removePrimaryClipChangedListener(this);
             listenerStarted = false;
@@ -512,8 +513,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                 err = "null";
             }
             Log.e(" Error", err);
-            c.c.a.a_2.a(appInfo.filePath);
-            c.c.a.a_2.a(new Exception(err));
+            Crashlytics.log(appInfo.filePath);
+            Crashlytics.logException(new Exception(err));
             builder.setDefaults(16);
             builder.setContentTitle(context.getString(R.string.lbl_download_is_failed));
             builder.setSubText(appInfo.url + " " + context.getString(R.string.lbl_download_is_failed));

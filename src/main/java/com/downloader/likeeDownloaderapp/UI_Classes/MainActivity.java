@@ -27,6 +27,7 @@ import app.databinding.ActivityMainBinding;
 import app.video.parse.LinkParser;
 import app.download.ui.DownloadInfoFragment;
 import c.e.b.a.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.kobakei.ratethisapp.RateThisApp;
 
 import com.yanzhenjie.permission.Action;
@@ -38,7 +39,7 @@ import com.yanzhenjie.permission.runtime.Permission;
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -69,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
          if (fragment == null) {
              frg = infof;
 
-             c.c.a.a_2.a("replace gg");
+             Crashlytics.log("replace gg");
 
              // not shown yet: put it into the container and commit
              if(!frg.isAdded()) {
@@ -131,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         binding = (ActivityMainBinding) DataBindingUtil.bindToAddedViews(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        f_2.a(this, new c.c.a.a_2());
+        Fabric.with(this, new Crashlytics());
 
         String videoLink="";
         setSupportActionBar(binding.toolbar);
@@ -451,16 +452,16 @@ public class MainActivity extends AppCompatActivity {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(Object data) {
-                        c.c.a.a_2.a(0, "check_Permission", "onGrantedf");
-                        c.c.a.a_2.a("check_Permission", "onGrantedu");
+                        Crashlytics.log(0, "check_Permission", "onGrantedf");
+                        Crashlytics.setString("check_Permission", "onGrantedu");
 
                     }
                 })
                 .onDenied(new Action() {
                     @Override
                     public void onAction(Object data) {
-                        c.c.a.a_2.a( "check_Permission","on_Denied");
-                        c.c.a.a_2.a(0, "check_Permission", "on_Denied");
+                        Crashlytics.setString( "check_Permission","on_Denied");
+                        Crashlytics.log(0, "check_Permission", "on_Denied");
 
                     }
                 })
@@ -468,8 +469,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void showRationale(Context context, Object data, RequestExecutor taskResult) {
 
-                        c.c.a.a_2.a("check_Permission", "rationale h");
-                        c.c.a.a_2.a(0, "check_Permission", "rationalen");
+                        Crashlytics.setString("check_Permission", "rationale h");
+                        Crashlytics.log(0, "check_Permission", "rationalen");
 
                         // The rationale handler goes on with the request.
                         RequestExecutor noice = taskResult;
