@@ -8,7 +8,7 @@ import android.util.Log;
 import b.b.k.v;
 
 import app.video.parse.base.AbstractParser;
-import c.e.b.a.d.p.d_2;
+import com.downloader.utils.Utils;
 
 import app.service.DownloadInfo;
 import app.service.LinkInfoCallback;

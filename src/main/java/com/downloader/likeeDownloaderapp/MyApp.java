@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import c.c.a.a_2;
-import c.g.a.g_2;
-import c.g.a.o.b_2;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.internal.ComponentHolder;
+import com.downloader.internal.DownloadRequestQueue;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -28,18 +29,18 @@ public class MyApp extends Application {
 
         f_2.a(this, new a_2());
 
-        g_2.b_2 builder = new g_2.b_2();
-        builder.e = true;
-        builder.a = 60000;
-        builder.b = 60000;
+        PRDownloaderConfig.Builder builder = new PRDownloaderConfig.Builder();
+        builder.databaseEnabled = true;
+        builder.readTimeout = 60000;
+        builder.connectTimeout = 60000;
         // A fixed desktop browser user agent goes into the shared configuration.
-        builder.c = "Mozilla/5.0 (X11; Linux x86_64) " +
+        builder.userAgent = "Mozilla/5.0 (X11; Linux x86_64) " +
                 "AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21";
-        g_2 config = new g_2(builder, null);
+        PRDownloaderConfig config = new PRDownloaderConfig(builder, null);
         Context context = getApplicationContext();
         // Receives the application context, so the configuration outlives any activity.
-        c.g.a.o.a_2.f.a(context, config);
-        b_2.a();
+        ComponentHolder.INSTANCE.init(context, config);
+        DownloadRequestQueue.getInstance();
         String mykey = getString(R.string.mykey);
         // Overwrites the stored value on every launch; commit writes synchronously on the main
         // thread during startup.

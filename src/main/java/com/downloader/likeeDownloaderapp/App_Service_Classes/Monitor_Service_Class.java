@@ -26,10 +26,22 @@ import app.video.model.VideoInfo;
 import app.video.parse.LinkParser;
 import app.video.parse.base.AbstractParser;
 
-import c.g.a.j;
-import c.g.a.o.c_2;
-import c.g.a.p.d_2;
-import c.g.a.p.e_2;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+import com.downloader.Status;
+import com.downloader.core.Core;
+import com.downloader.core.DefaultExecutorSupplier;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.internal.DownloadRunnable;
+import com.downloader.request.CancelEvent;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+import com.downloader.utils.CancelledDownloadCleanup;
+import com.downloader.utils.Utils;
 
 import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -218,36 +230,36 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                         // Integer.valueOf throws if the tag is null or not a decimal int. Nothing
                         // here catches it.
                         int id = Integer.valueOf(tag);
-                        c.g.a.o.b_2 cacheManager = c.g.a.o.b_2.a();
-                        c.g.a.p.a_2 task = cacheManager.a.get(id);
+                        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
+                        DownloadRequest task = cacheManager.currentRequestMap.get(id);
                         if (task != null) {
                             // The state is set and the running future interrupted before the
                             // follow-up jobs are queued. The map entry is removed last, under the
                             // same key it was stored with.
-                            task.s = j.CANCELLED;
-                            if (task.f != null) {
-                                task.f.cancel(true);
+                            task.status = Status.CANCELLED;
+                            if (task.future != null) {
+                                task.future.cancel(true);
                             }
 
-                            ((c.g.a.k.b_2) c.g.a.k.a_2.a().a).c.execute(new d_2(task));
+                            ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).mainThreadExecutor.execute(new CancelEvent(task));
 
-                            String filePath = c.e.b.a.d.p.d_2.c(task.c_4, task.d);
-                            int taskId = task.q;
-                            c.g.a.q.a_2 taskInfo = new c.g.a.q.a_2(taskId, filePath);
-                            ((c.g.a.k.b_2) c.g.a.k.a_2.a().a).b.execute(taskInfo);
+                            String filePath = Utils.getPath(task.dirPath, task.fileName);
+                            int taskId = task.downloadId;
+                            CancelledDownloadCleanup taskInfo = new CancelledDownloadCleanup(taskId, filePath);
+                            ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).backgroundExecutor.execute(taskInfo);
 
-                            cacheManager.a.remove(task.q);
+                            cacheManager.currentRequestMap.remove(task.downloadId);
                         }
                     }
                     break;
                     case "com.OMQ.DownloaderLikee.isdemo:action_pause": {
                         int id = Integer.valueOf(tag);
-                        c.g.a.o.b_2 cacheManager = c.g.a.o.b_2.a();
-                        c.g.a.p.a_2 task = cacheManager.a.get(id);
+                        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
+                        DownloadRequest task = cacheManager.currentRequestMap.get(id);
                         if (task != null) {
                             // Pause only changes the state. The future is not interrupted and the
                             // entry stays in the map.
-                            task.s = j.PAUSED;
+                            task.status = Status.PAUSED;
                         }
                     }
                     break;
@@ -286,43 +298,43 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         // targets the same file.
         filePathHash = hashUrl(appInfo.filePath).hashCode();
         appInfo.url = "k" + String.valueOf(filePathHash).replace("-", "_") + ".mp4";
-        e_2 webfiledetails = new e_2(url, downloadDir.getPath(),
+        DownloadRequestBuilder webfiledetails = new DownloadRequestBuilder(url, downloadDir.getPath(),
                 appInfo.url);
 
-        c.g.a.p.a_2 downloadData = new c.g.a.p.a_2(webfiledetails);
+        DownloadRequest downloadData = new DownloadRequest(webfiledetails);
         fileTitle = downloadDir.getPath() + "/" + appInfo.url;
         appInfo.title = fileTitle;
         Log.d("downloadId_One", appInfo.filePath);
         DownloadNotifier listener = new DownloadNotifier(filePathHash, appInfo, notificationManager, this, notificationHelper.createDownloadNotification(this));
-        downloadData.k = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21";
-        downloadData.n = listener;
-        downloadData.o = listener;
-        downloadData.p = listener;
-        downloadData.l = listener;
-        downloadData.m = listener;
+        downloadData.userAgent = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21";
+        downloadData.onProgressListener = listener;
+        downloadData.onDownloadListener = listener;
+        downloadData.onCancelListener = listener;
+        downloadData.onStartOrResumeListener = listener;
+        downloadData.onPauseListener = listener;
         // The queue key is derived the same way but from the request's own field. The cancel and
         // pause actions parse extra_tag as an int and look it up under this key, so callers must
         // send this number in decimal, not the notification id.
-        downloadData.q = hashUrl(downloadData.b).hashCode();
+        downloadData.downloadId = hashUrl(downloadData.url).hashCode();
 
         // register the request in the queue and hand it to the download executor
-        c.g.a.o.b_2 cacheManager = c.g.a.o.b_2.a();
-        cacheManager.a.put(downloadData.q, downloadData);
-        downloadData.s = j.QUEUED;
+        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
+        cacheManager.currentRequestMap.put(downloadData.downloadId, downloadData);
+        downloadData.status = Status.QUEUED;
         // Each queued request gets the next value of a shared atomic counter, so sequence numbers
         // stay distinct across threads.
-        downloadData.e = cacheManager.b.incrementAndGet();
+        downloadData.sequenceNumber = cacheManager.sequenceGenerator.incrementAndGet();
         // The future is kept on the request so the cancel action can interrupt it.
-        downloadData.f = ((c.g.a.k.b_2) c.g.a.k.a_2.a().a).a.submit(new c_2(downloadData));
+        downloadData.future = ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(downloadData));
     }
     public final void pauseAllDownloads() {
-        Map<Integer, c.g.a.p.a_2> map = c.g.a.o.b_2.a().a;
-        Iterator<Map.Entry<Integer, c.g.a.p.a_2>> iter = map.entrySet().iterator();
+        Map<Integer, DownloadRequest> map = DownloadRequestQueue.getInstance().currentRequestMap;
+        Iterator<Map.Entry<Integer, DownloadRequest>> iter = map.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<Integer, c.g.a.p.a_2> entry = iter.next();
-            c.g.a.p.a_2 download = entry.getValue();
+            Map.Entry<Integer, DownloadRequest> entry = iter.next();
+            DownloadRequest download = entry.getValue();
             // As with a single pause, only the state flips and no entry is removed.
-            download.s = j.PAUSED;
+            download.status = Status.PAUSED;
         }
     }
 
@@ -385,7 +397,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
      * One notifier serves a single download and receives all five callback types. Its notification
      * id is the filePath-based hash, not the queue key.
      */
-    public static class DownloadNotifier implements c.g.a.c_2, c.g.a.f_2, c.g.a.e_2, c.g.a.d_2, c.g.a.b_2 {
+    public static class DownloadNotifier implements OnStartOrResumeListener, OnPauseListener, OnProgressListener, OnDownloadListener, OnCancelListener {
         public long downloadId;
         public i notifyManager;
         public b.h.e.f_2 builder;
@@ -406,7 +418,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         }
 
         @Override
-        public void d() {
+        public void onStartOrResume() {
             try {
                 Log.i("ClipManager", "onStart()");
 
@@ -423,7 +435,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
 
         @Override
-        public void c() {
+        public void onPause() {
             Log.d("ClipManager", "onDownloadPause");
             builder.a(context.getString(R.string.lbl_download_is_Paused));
             builder.c(appInfo.url + " " + context.getString(R.string.lbl_download_is_Paused));
@@ -435,14 +447,14 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
 
         @Override
-        public void a(c.g.a.i progressInfo) {
+        public void onProgress(Progress progressInfo) {
             try {
                 if (lastProgressTime == 0) {
                     lastProgressTime = System.currentTimeMillis();
                 }
                 // The percent uses long arithmetic, so 512 of 2048 bytes gives 25. A zero total
                 // throws ArithmeticException, which the catch below logs instead of updating.
-                long percent = progressInfo.b * 100L / progressInfo.c_4;
+                long percent = progressInfo.currentBytes * 100L / progressInfo.totalBytes;
                 int progress = Integer.valueOf(String.valueOf(percent));
                 appInfo.setProgress(3);
                 appInfo.progress = Integer.valueOf(String.valueOf(percent));
@@ -474,7 +486,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         }
 
         @Override
-        public void b() {
+        public void onDownloadComplete() {
             Log.i("ClipManager", "onComplete");
             builder.a(context.getString(R.string.lbl_download_is_completed));
             builder.a(0, 0, false);
@@ -499,14 +511,14 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         }
 
         @Override
-        public void a(c.g.a.a_2 appError) {
+        public void onError(com.downloader.Error appError) {
             String err="";
             // The connection flag is checked before the server flag. When neither is set, the
             // message is "null".
-            if (appError.b) {
-                err = "isConnection Error " + String.valueOf(appError.b);
-            } else if (appError.a) {
-                err = "isServerError Error " + String.valueOf(appError.a);
+            if (appError.isConnectionError) {
+                err = "isConnection Error " + String.valueOf(appError.isConnectionError);
+            } else if (appError.isServerError) {
+                err = "isServerError Error " + String.valueOf(appError.isServerError);
             } else {
                 err = "null";
             }
@@ -525,7 +537,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
 
         @Override
-        public void a() {
+        public void onCancel() {
             Log.i("ClipManager", "onDownloadCancele)");
             builder.a(context.getString(R.string.lbl_the_downloading_is_canceled));
             builder.c(appInfo.url + " " + context.getString(R.string.lbl_the_downloading_is_canceled));

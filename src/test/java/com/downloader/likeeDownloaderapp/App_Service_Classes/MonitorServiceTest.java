@@ -12,7 +12,10 @@ import android.os.Looper;
 import app.service.DownloadInfo;
 import app.video.model.VideoInfo;
 import app.video.parse.LinkParser;
-import c.g.a.j;
+import com.downloader.Progress;
+import com.downloader.Status;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.request.DownloadRequest;
 import com.downloader.likeeDownloaderapp.UI_Classes.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -158,22 +161,22 @@ public class MonitorServiceTest {
     @Test
     public void cancelPausePauseAllAndStop() throws Exception {
         Monitor_Service_Class s = start("start_service", null);
-        c.g.a.p.a_2 a = download(s, "/slow1.mp4"), b = download(s, "/slow2.mp4"), c = download(s, "/slow3.mp4");
-        File part = new File(c.c_4, c.d);
-        s.onStartCommand(intent("cancel", "" + c.q), 0, 4);
-        assertFalse(queue().containsKey(c.q));
+        DownloadRequest a = download(s, "/slow1.mp4"), b = download(s, "/slow2.mp4"), c = download(s, "/slow3.mp4");
+        File part = new File(c.dirPath, c.fileName);
+        s.onStartCommand(intent("cancel", "" + c.downloadId), 0, 4);
+        assertFalse(queue().containsKey(c.downloadId));
         String canceled = app.getString(R.string.lbl_the_downloading_is_canceled);
-        poll(() -> !part.exists() && canceled.equals(title(c.q)));
+        poll(() -> !part.exists() && canceled.equals(title(c.downloadId)));
 
-        s.onStartCommand(intent("pause", "" + a.q), 0, 5);
-        assertEquals(j.PAUSED, a.s);
-        assertEquals(j.RUNNING, b.s);
-        assertTrue(queue().containsKey(a.q));
+        s.onStartCommand(intent("pause", "" + a.downloadId), 0, 5);
+        assertEquals(Status.PAUSED, a.status);
+        assertEquals(Status.RUNNING, b.status);
+        assertTrue(queue().containsKey(a.downloadId));
         s.onStartCommand(intent("pause_all", null), 0, 6);
-        assertEquals(j.PAUSED, b.s);
+        assertEquals(Status.PAUSED, b.status);
         gate.countDown();
         String paused = app.getString(R.string.lbl_download_is_Paused);
-        poll(() -> paused.equals(title(a.q)) && paused.equals(title(b.q)));
+        poll(() -> paused.equals(title(a.downloadId)) && paused.equals(title(b.downloadId)));
 
         s.onStartCommand(intent("stop", ""), 0, 7);
         assertFalse(Monitor_Service_Class.listenerStarted);
@@ -217,22 +220,22 @@ public class MonitorServiceTest {
         DownloadInfo info = new DownloadInfo("", "f.mp4", "", "u");
         Monitor_Service_Class.DownloadNotifier n = new Monitor_Service_Class.DownloadNotifier(7, info,
                 s.notificationManager, s, s.notificationHelper.createDownloadNotification(s));
-        n.a(new c.g.a.i(512, 2048));
+        n.onProgress(new Progress(512, 2048));
         assertEquals(25, info.progress);
         assertNull(shadowOf(nm).getNotification(7));
         n.lastProgressTime -= 600;
-        n.a(new c.g.a.i(1024, 2048));
+        n.onProgress(new Progress(1024, 2048));
         assertEquals(app.getString(R.string.lbl_downloading_in_progress) + "50%", title(7));
-        n.a(new c.g.a.i(1, 0));
+        n.onProgress(new Progress(1, 0));
         assertEquals(50, info.progress);
 
-        c.g.a.a_2 e = new c.g.a.a_2();
-        e.a = e.b = true;
-        n.a(e);
-        e.b = false;
-        n.a(e);
-        e.a = false;
-        n.a(e);
+        com.downloader.Error e = new com.downloader.Error();
+        e.isServerError = e.isConnectionError = true;
+        n.onError(e);
+        e.isConnectionError = false;
+        n.onError(e);
+        e.isServerError = false;
+        n.onError(e);
         assertEquals(app.getString(R.string.lbl_download_is_failed), title(7));
         List<String> msgs = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(" Error")) {
@@ -249,10 +252,10 @@ public class MonitorServiceTest {
         return new Intent(app, Monitor_Service_Class.class).setAction(A + action).putExtra("extra_tag", tag);
     }
 
-    private c.g.a.p.a_2 download(Monitor_Service_Class s, String path) throws Exception {
+    private DownloadRequest download(Monitor_Service_Class s, String path) throws Exception {
         s.onStartCommand(intent("download", null).putExtra("extra_app_info", new DownloadInfo("", "", "", base + path)), 0, 3);
-        c.g.a.p.a_2 r = queue().get(hash(base + path));
-        poll(() -> r.s == j.RUNNING && new File(r.c_4, r.d).length() > 0);
+        DownloadRequest r = queue().get(hash(base + path));
+        poll(() -> r.status == Status.RUNNING && new File(r.dirPath, r.fileName).length() > 0);
         return r;
     }
 
@@ -267,8 +270,8 @@ public class MonitorServiceTest {
         assertEquals(link, open.getStringExtra("link"));
     }
 
-    private static Map<Integer, c.g.a.p.a_2> queue() {
-        return c.g.a.o.b_2.a().a;
+    private static Map<Integer, DownloadRequest> queue() {
+        return DownloadRequestQueue.getInstance().currentRequestMap;
     }
 
     private static String extract(String html) {

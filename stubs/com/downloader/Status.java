@@ -1,6 +1,6 @@
 // Stand-in for the download library's request status (not served); see README.
-package c.g.a;
+package com.downloader;
 
-public enum j {
+public enum Status {
     QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED
 }

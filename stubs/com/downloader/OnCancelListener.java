@@ -1,6 +1,6 @@
 // Stand-in for the download library's cancel listener (not served); see README.
-package c.g.a;
+package com.downloader;
 
-public interface b_2 {
-    void a();
+public interface OnCancelListener {
+    void onCancel();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the download library's pause listener (not served); see README.
-package c.g.a;
+package com.downloader;
 
-public interface f_2 {
-    void c();
+public interface OnPauseListener {
+    void onPause();
 }
