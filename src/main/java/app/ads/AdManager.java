@@ -2,10 +2,10 @@ package app.ads;
 
 import android.app.Activity;
 
-import c.e.b.a.a.d_2;
-import c.e.b.a.h.a.w32;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import omq.downloader.video.socialmedia.R;
 
@@ -26,10 +26,10 @@ public class AdManager {
 
         String APP_ID = this.activity.getString(R.string.Admob_AppID);
         // Initialize the ads SDK with the app id.
-        w32.a().a(this.activity, APP_ID, null);
+        MobileAds.initialize(this.activity, APP_ID);
         this.adView = (AdView) this.activity.findViewById(R.id.adView);
-        d_2 request = new d_2.a_2().a();
-        this.adView.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        this.adView.loadAd(request);
     }
 
 }

@@ -19,7 +19,9 @@ import app.videolist.VideoItem;
 import app.share.FileActionListener;
 import app.share.DeleteConfirmListener;
 import app.ads.AdManager;
-import c.e.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.crashlytics.android.Crashlytics;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -39,7 +41,7 @@ public class DownloadedVideosActivity extends AppCompatActivity {
 
     public VideoListAdapter adapter;
     public List<VideoItem> videoList;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void deleteItem(Context context, VideoItem item) {
         File file = new File(item.path);
@@ -83,8 +85,8 @@ public class DownloadedVideosActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a.b()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         super.onBackPressed();
     }
@@ -121,21 +123,21 @@ public class DownloadedVideosActivity extends AppCompatActivity {
 
         // Created here before any back press can happen, since onBackPressed dereferences it
         // without a null check.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.Admob_Inter_ID));
-        interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Admob_Inter_ID));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Both callbacks load a new request built the same way as the first load, so another ad is
         // requested after each event.
-        interstitialAd.a(new c.e.b.a.a.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+            public void onAdFailedToLoad(int errorCode) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
                 // Load the next interstitial.
-                interstitialAd.a.a(new c.e.b.a.a.d_2.a_2().a().a);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

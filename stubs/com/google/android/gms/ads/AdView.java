@@ -14,6 +14,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(c.e.b.a.a.d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

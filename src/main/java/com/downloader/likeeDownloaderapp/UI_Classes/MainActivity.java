@@ -26,7 +26,9 @@ import androidx.fragment.app.FragmentTransaction;
 import app.databinding.ActivityMainBinding;
 import app.video.parse.LinkParser;
 import app.download.ui.DownloadInfoFragment;
-import c.e.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.crashlytics.android.Crashlytics;
 import com.kobakei.ratethisapp.RateThisApp;
 
@@ -49,7 +51,7 @@ import omq.downloader.video.socialmedia.R;
 
 public class MainActivity extends AppCompatActivity {
     public ActivityMainBinding binding;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * The fragment is looked up by the tag it was added under, which is its simple class name, so
@@ -113,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
 
         // interstitialAd is assigned only in onCreate, so this method depends on onCreate having
         // reached that point.
-        if(interstitialAd.a.b()){
-            interstitialAd.a.c();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
         super.onBackPressed();
 
@@ -229,25 +231,25 @@ public class MainActivity extends AppCompatActivity {
         checkPermissions(this);
 
         // The ad is created and its first request is sent at the end of onCreate.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.Admob_Inter_ID));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Admob_Inter_ID));
 
-        c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         // Both callbacks send a new request built the same way as the first one, so another ad
         // load starts each time either callback fires.
-        interstitialAd.a(new c.e.b.a.a.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
-                interstitialAd.a.a(adRequest.a);
+            public void onAdFailedToLoad(int errorCode) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
 
             @Override
-            public void m() {
-                c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2.a_2().a();
-                interstitialAd.a.a(adRequest.a);
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         });
 
