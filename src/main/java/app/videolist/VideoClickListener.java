@@ -21,7 +21,7 @@ public class VideoClickListener implements View.OnClickListener {
         VideoListAdapter.VideoActionListener listener = this.adapter.listener;
         // The adapter's listener must be a DownloadedVideosActivity.VideoActionHandler. Any other
         // listener throws ClassCastException here.
-        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).this$0;
+        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).activity;
         activity.playVideo(activity, this.item);
     }
 }

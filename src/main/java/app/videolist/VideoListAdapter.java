@@ -49,7 +49,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         VideoItem item = this.items.get(position);
         holder.titleView.setText(item.name);
-        holder.priceView.setText(Formatter.formatFileSize(context, item.size));
+        holder.sizeView.setText(Formatter.formatFileSize(context, item.size));
         holder.thumbView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.path, MediaStore.Images.Thumbnails.MINI_KIND));
         holder.itemView.setOnClickListener(new VideoClickListener(this, item));
         holder.playButton.setOnClickListener(new VideoClickListener(this, item));
@@ -67,7 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView overflowView;
         public ImageView playButton;
-        public TextView priceView;
+        public TextView sizeView;
         public TextView titleView;
         public ImageView thumbView;
 
@@ -77,11 +77,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
          */
         public VideoViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
-            this.priceView = (TextView) itemView.findViewById(R.id.TV_price);
-            this.thumbView = (ImageView) itemView.findViewById(R.id.IV_thumb);
-            this.overflowView = (ImageView) itemView.findViewById(R.id.IV_over_flow);
-            this.playButton = (ImageView) itemView.findViewById(R.id.btn_Start_Play_Video2);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.sizeView = itemView.findViewById(R.id.TV_price);
+            this.thumbView = itemView.findViewById(R.id.IV_thumb);
+            this.overflowView = itemView.findViewById(R.id.IV_over_flow);
+            this.playButton = itemView.findViewById(R.id.btn_Start_Play_Video2);
         }
     }
 }

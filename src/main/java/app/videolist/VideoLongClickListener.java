@@ -19,7 +19,7 @@ public class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         VideoListAdapter.VideoActionListener listener = this.adapter.listener;
-        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).this$0;
+        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).activity;
         activity.deleteItem(activity, this.item);
         // Returning false reports the long press as not consumed.
         return false;

@@ -23,7 +23,7 @@ public class VideoShareClickListener implements View.OnClickListener {
         VideoListAdapter.VideoActionListener listener = this.adapter.listener;
         // Same cast rule as the click listener: the adapter's listener must be a
         // VideoActionHandler.
-        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).this$0;
-        activity.storeVideoInfo(activity, activity.getString(R.string.lbl_share_file), this.item.path);
+        DownloadedVideosActivity activity = ((DownloadedVideosActivity.VideoActionHandler) listener).activity;
+        activity.shareVideo(activity, activity.getString(R.string.lbl_share_file), this.item.path);
     }
 }

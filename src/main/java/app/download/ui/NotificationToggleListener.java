@@ -14,8 +14,8 @@ public class NotificationToggleListener implements CompoundButton.OnCheckedChang
 
     public final DownloadInfoFragment fragment;
 
-    public NotificationToggleListener(DownloadInfoFragment firstFrag) {
-        this.fragment = firstFrag;
+    public NotificationToggleListener(DownloadInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

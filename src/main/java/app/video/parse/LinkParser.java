@@ -8,7 +8,6 @@ import android.util.Log;
 import app.util.AppUtils;
 
 import app.video.parse.base.AbstractParser;
-import com.downloader.utils.Utils;
 
 import app.service.DownloadInfo;
 import app.service.LinkInfoCallback;
@@ -18,14 +17,11 @@ import com.crashlytics.android.Crashlytics;
 import com.downloader.likeeDownloaderapp.App_Service_Classes.Monitor_Service_Class;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -98,7 +94,7 @@ public class LinkParser extends AbstractParser {
                 String[] splittedUrl = info.pageUrl.split("//");
                 info.pageUrl = "http://" + splittedUrl[splittedUrl.length > 1 ? 1 : 0];
             }
-            String url = (info.pageUrl);
+            String url = info.pageUrl;
 
 
 
@@ -117,22 +113,19 @@ public class LinkParser extends AbstractParser {
 
 
 
-            MediaType.parse("application/json; charset=utf-8");
-
             Request.Builder requestB =
                     new Request.Builder();
 
             requestB.url(url);
 
-            requestB.method("GET", (RequestBody) null);
+            requestB.method("GET", null);
 
             String responseBody;
             try {
                 Call call = client.newCall(requestB.build());
-                Call realCall = call;
 
 
-                responseBody = realCall.execute().body().string();
+                responseBody = call.execute().body().string();
                 System.out.println(responseBody);
                 // The post id sits between "postid=" and the next "&"
                 if (responseBody.contains("postid=") && responseBody.split("postid=")[1].contains("&")) {
@@ -175,27 +168,25 @@ public class LinkParser extends AbstractParser {
                 try {
 
                     Connection connection = Jsoup.connect(info.pageUrl);
-                    HttpConnection httpConnection = (HttpConnection) connection;
 
 
-                    httpConnection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
-                    httpConnection.timeout(10 * 1000);
+                    connection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                    connection.timeout(10 * 1000);
 
                     // The first request only reads the status code. The document is loaded by a
                     // second request only when the status is 200.
-                    HttpConnection.Response response = (HttpConnection.Response) httpConnection.execute();
+                    Connection.Response response = connection.execute();
                     int statusCode = response.statusCode();
                     Log.d("TAG", " status code is: " + statusCode);
 
 
                     if (statusCode == HttpURLConnection.HTTP_OK) {
                         Connection documentConnection = Jsoup.connect(info.pageUrl);
-                        HttpConnection documentHttpConnection = (HttpConnection) documentConnection;
 
-                        documentHttpConnection.timeout(10 * 1000);
-                        documentHttpConnection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
+                        documentConnection.timeout(10 * 1000);
+                        documentConnection.userAgent("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/535.21 (KHTML, like Gecko) Chrome/19.0.1042.0 Safari/535.21");
 
-                        document = documentHttpConnection.get();
+                        document = documentConnection.get();
 
                         Log.d("Doc", document.body().html());
                     }
@@ -242,7 +233,7 @@ public class LinkParser extends AbstractParser {
 
         @Override
         public void onPreExecute() {
-            ((LinkInfoCallback) listener).onPreLoad(null);
+            listener.onPreLoad(null);
 
             super.onPreExecute();
         }
@@ -253,7 +244,7 @@ public class LinkParser extends AbstractParser {
             // Any non-null errorMessage goes to onError, even when a tag was set.
             if (videoInfo.errorMessage != null) {
                 Crashlytics.logException(new Exception(videoInfo.errorMessage));
-                ((LinkInfoCallback) listener).onError(videoInfo);
+                listener.onError(videoInfo);
             } else {
                 LinkInfoCallback callback = (LinkInfoCallback) listener;
                 // downloadUrl holds the generated file name, and tag holds the video link.
@@ -292,16 +283,16 @@ public class LinkParser extends AbstractParser {
 
         List<String> links = new ArrayList<>();
 
-        // The flag 2 is Pattern.CASE_INSENSITIVE, so "HTTPS:" and ".MP4"-free casings of the
+        // The pattern is case-insensitive, so "HTTPS:" and ".MP4"-free casings of the
         // scheme still match.
-        Pattern urlPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
-        String htmll = document.html();
-        Matcher matcher = urlPattern.matcher(htmll);
+        Pattern urlPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
+        String html = document.html();
+        Matcher matcher = urlPattern.matcher(html);
         while (matcher.find()) {
             int matchStart = matcher.start(0);
             int matchEnd = matcher.end(0);
 
-            String url = htmll.substring(matchStart, matchEnd);
+            String url = html.substring(matchStart, matchEnd);
 
             if (url.contains(".mp4")) {
                 // Turns escaped slashes "\/" into "/". Only URLs containing ".mp4" are kept, and
@@ -319,7 +310,6 @@ public class LinkParser extends AbstractParser {
         }
 
 
-        document.html();
         String strHtml = document.html();
 
         if (!strHtml.contains("video_url"))

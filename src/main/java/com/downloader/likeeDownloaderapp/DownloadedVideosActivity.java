@@ -73,8 +73,8 @@ public class DownloadedVideosActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void storeVideoInfo(Context context, String str, String str2) {
-        AppUtils.shareVideo(context, str, str2);
+    public void shareVideo(Context context, String label, String path) {
+        AppUtils.shareVideo(context, label, path);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     }
 
     public void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_DownloadedVideos);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_DownloadedVideos);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -158,7 +158,7 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     public final void loadVideos() {
         Crashlytics.log("DownloadedVideosActivity fetch Items");
         // After the clear the loaded list replaces the old one, and the adapter is pointed at it
-        // before a_5.a() runs.
+        // before notifyDataSetChanged() runs.
         videoList.clear();
         File downloadedVideo = AppUtils.getDownloadDir();
         Log.d("items_List", downloadedVideo.getAbsolutePath());
@@ -183,13 +183,13 @@ public class DownloadedVideosActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter's listener; the item click listeners reach the activity through this$0.
+     * The adapter's listener; the item click listeners reach the activity through its activity field.
      */
     public static class VideoActionHandler implements VideoListAdapter.VideoActionListener {
-        public final DownloadedVideosActivity this$0;
+        public final DownloadedVideosActivity activity;
 
         public VideoActionHandler(DownloadedVideosActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }

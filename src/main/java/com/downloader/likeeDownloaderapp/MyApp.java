@@ -21,10 +21,7 @@ public class MyApp extends Application {
 
 
         //analytics
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics
-                = FirebaseAnalytics
-                .getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
 
         Fabric.with(this, new Crashlytics());
@@ -44,7 +41,7 @@ public class MyApp extends Application {
         String mykey = getString(R.string.mykey);
         // Overwrites the stored value on every launch; commit writes synchronously on the main
         // thread during startup.
-        this.getSharedPreferences("PREF_MAIN", 0).edit().
+        this.getSharedPreferences("PREF_MAIN", MODE_PRIVATE).edit().
                 putString("pref_Auto_Down2", mykey).commit();
 
     }

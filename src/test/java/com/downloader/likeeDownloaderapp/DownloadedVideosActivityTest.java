@@ -128,7 +128,7 @@ public class DownloadedVideosActivityTest {
         rv.layout(0, 0, 900, 1600);
         VideoListAdapter.VideoViewHolder first = (VideoListAdapter.VideoViewHolder) rv.findViewHolderForAdapterPosition(0);
         assertEquals("b.mp4", first.titleView.getText().toString());
-        assertEquals(Formatter.formatFileSize(act, b.length()), first.priceView.getText().toString());
+        assertEquals(Formatter.formatFileSize(act, b.length()), first.sizeView.getText().toString());
 
         first.itemView.performClick();
         Intent play = shadowOf(act).getNextStartedActivity();

@@ -35,7 +35,6 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.Progress;
 import com.downloader.Status;
 import com.downloader.core.Core;
-import com.downloader.core.DefaultExecutorSupplier;
 import com.downloader.internal.DownloadRequestQueue;
 import com.downloader.internal.DownloadRunnable;
 import com.downloader.request.CancelEvent;
@@ -60,7 +59,7 @@ import java.util.Map;
 import omq.downloader.video.socialmedia.R;
 
 public class Monitor_Service_Class extends Service implements ClipboardManager.OnPrimaryClipChangedListener {
-    public String noteValue = "";
+    public String watermarkMarker = "";
     public NotificationManagerCompat notificationManager;
     public ClipboardManager clipboardManager;
     public NotificationHelper notificationHelper;
@@ -100,7 +99,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             }.run();
         }
 
-        noteValue = AppUtils.getWatermarkMarker(this);
+        watermarkMarker = AppUtils.getWatermarkMarker(this);
 
         initDownloadDir();
     }
@@ -144,7 +143,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        noteValue = AppUtils.getWatermarkMarker(this);
+        watermarkMarker = AppUtils.getWatermarkMarker(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Starting service in foreground by showing a temporary notification
             startForeground(223, notificationHelper.createRunningServiceNotification(this).build());
@@ -232,8 +231,8 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                         // Integer.valueOf throws if the tag is null or not a decimal int. Nothing
                         // here catches it.
                         int id = Integer.valueOf(tag);
-                        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
-                        DownloadRequest task = cacheManager.currentRequestMap.get(id);
+                        DownloadRequestQueue requestQueue = DownloadRequestQueue.getInstance();
+                        DownloadRequest task = requestQueue.currentRequestMap.get(id);
                         if (task != null) {
                             // The state is set and the running future interrupted before the
                             // follow-up jobs are queued. The map entry is removed last, under the
@@ -243,21 +242,21 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
                                 task.future.cancel(true);
                             }
 
-                            ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).mainThreadExecutor.execute(new CancelEvent(task));
+                            Core.getInstance().executorSupplier.mainThreadExecutor.execute(new CancelEvent(task));
 
                             String filePath = Utils.getPath(task.dirPath, task.fileName);
                             int taskId = task.downloadId;
                             CancelledDownloadCleanup taskInfo = new CancelledDownloadCleanup(taskId, filePath);
-                            ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).backgroundExecutor.execute(taskInfo);
+                            Core.getInstance().executorSupplier.backgroundExecutor.execute(taskInfo);
 
-                            cacheManager.currentRequestMap.remove(task.downloadId);
+                            requestQueue.currentRequestMap.remove(task.downloadId);
                         }
                     }
                     break;
                     case "com.OMQ.DownloaderLikee.isdemo:action_pause": {
                         int id = Integer.valueOf(tag);
-                        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
-                        DownloadRequest task = cacheManager.currentRequestMap.get(id);
+                        DownloadRequestQueue requestQueue = DownloadRequestQueue.getInstance();
+                        DownloadRequest task = requestQueue.currentRequestMap.get(id);
                         if (task != null) {
                             // Pause only changes the state. The future is not interrupted and the
                             // entry stays in the map.
@@ -289,9 +288,9 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         return START_STICKY;
     }
 
-    public final void startDownload(DownloadInfo appInfo, String watermark_textvalue) {
+    public final void startDownload(DownloadInfo appInfo, String watermarkMarker) {
         String fileTitle;
-        String url = appInfo.filePath.replace(watermark_textvalue, "");
+        String url = appInfo.filePath.replace(watermarkMarker, "");
         int filePathHash;
 
         // The file name comes from the Java hashCode of the MD5 hex of the unstripped filePath,
@@ -300,10 +299,10 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         // targets the same file.
         filePathHash = hashUrl(appInfo.filePath).hashCode();
         appInfo.url = "k" + String.valueOf(filePathHash).replace("-", "_") + ".mp4";
-        DownloadRequestBuilder webfiledetails = new DownloadRequestBuilder(url, downloadDir.getPath(),
+        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, downloadDir.getPath(),
                 appInfo.url);
 
-        DownloadRequest downloadData = new DownloadRequest(webfiledetails);
+        DownloadRequest downloadData = new DownloadRequest(requestBuilder);
         fileTitle = downloadDir.getPath() + "/" + appInfo.url;
         appInfo.title = fileTitle;
         Log.d("downloadId_One", appInfo.filePath);
@@ -320,14 +319,14 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         downloadData.downloadId = hashUrl(downloadData.url).hashCode();
 
         // register the request in the queue and hand it to the download executor
-        DownloadRequestQueue cacheManager = DownloadRequestQueue.getInstance();
-        cacheManager.currentRequestMap.put(downloadData.downloadId, downloadData);
+        DownloadRequestQueue requestQueue = DownloadRequestQueue.getInstance();
+        requestQueue.currentRequestMap.put(downloadData.downloadId, downloadData);
         downloadData.status = Status.QUEUED;
         // Each queued request gets the next value of a shared atomic counter, so sequence numbers
         // stay distinct across threads.
-        downloadData.sequenceNumber = cacheManager.sequenceGenerator.incrementAndGet();
+        downloadData.sequenceNumber = requestQueue.sequenceGenerator.incrementAndGet();
         // The future is kept on the request so the cancel action can interrupt it.
-        downloadData.future = ((DefaultExecutorSupplier) Core.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(downloadData));
+        downloadData.future = Core.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(downloadData));
     }
     public final void pauseAllDownloads() {
         Map<Integer, DownloadRequest> map = DownloadRequestQueue.getInstance().currentRequestMap;
@@ -347,9 +346,9 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
             NotificationCompat.Builder builder = notificationHelper.createDownloadingNotification(this);
             Log.d("ClipManager", "Notification get_Data");
             LinkParser linkParser = new LinkParser(clipboard);
-            // The parser gets the current noteValue, which onStartCommand refreshes on every
+            // The parser gets the current watermarkMarker, which onStartCommand refreshes on every
             // start.
-            linkParser.watermarkMarker = noteValue;
+            linkParser.watermarkMarker = watermarkMarker;
             linkParser.cleanMarker = "";
             LinkInfoCallback cb = new LinkInfoCallback(this, notificationId, builder);
             try {
@@ -623,7 +622,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         if (context == null) {
             return;
         }
-        Boolean monitor = AppUtils.isNotificationEnabled(context);
+        boolean monitor = AppUtils.isNotificationEnabled(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (monitor) {
                 sendStartAction(context, "", null);

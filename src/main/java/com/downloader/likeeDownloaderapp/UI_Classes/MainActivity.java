@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,6 +29,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.crashlytics.android.Crashlytics;
+import com.kobakei.ratethisapp.DefaultTexts;
+import com.kobakei.ratethisapp.RateCancelListener;
+import com.kobakei.ratethisapp.RateDismissListener;
+import com.kobakei.ratethisapp.RateLaterClickListener;
+import com.kobakei.ratethisapp.RateNoClickListener;
+import com.kobakei.ratethisapp.RateNowClickListener;
 import com.kobakei.ratethisapp.RateThisApp;
 
 import com.yanzhenjie.permission.Action;
@@ -57,9 +62,9 @@ public class MainActivity extends AppCompatActivity {
      * The fragment is looked up by the tag it was added under, which is its simple class name, so
      * at most one DownloadInfoFragment is found per tag.
      */
-    public final void showDownloadFragment(DownloadInfoFragment infof, String link) {
+    public final void showDownloadFragment(DownloadInfoFragment infoFragment, String link) {
 
-        String backStateName = infof.getClass().getSimpleName();
+        String backStateName = infoFragment.getClass().getSimpleName();
 
         FragmentManager manager = getSupportFragmentManager();
 
@@ -70,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         DownloadInfoFragment frg;
 
          if (fragment == null) {
-             frg = infof;
+             frg = infoFragment;
 
              Crashlytics.log("replace gg");
 
@@ -132,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         // This runs after setContentView, so the content view already holds the inflated
         // activity_main.
         binding = (ActivityMainBinding) DataBindingUtil.bindToAddedViews(component, (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_main);
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         Fabric.with(this, new Crashlytics());
 
@@ -318,7 +323,6 @@ public class MainActivity extends AppCompatActivity {
 
             Date now = new Date();
 
-            int sdk = Build.VERSION.SDK_INT;
             long installDate = now.getTime();
 
             PackageManager packageManager = getPackageManager();
@@ -331,16 +335,12 @@ public class MainActivity extends AppCompatActivity {
 
             editor.putLong("rta_install_date", installDate);
 
-            String s = "First install: " + new Date(installDate).toString();
-
 
         }
 
         int launchTimes = prefs.getInt("rta_launch_times", 0) + 1;
 
         editor.putInt("rta_launch_times", launchTimes);
-
-        String s = "Launch times; " + launchTimes;
 
 
         editor.apply();
@@ -354,12 +354,6 @@ public class MainActivity extends AppCompatActivity {
         // for any day count.
         RateThisApp.mAskLaterDate = new Date(prefs.getLong("rta_ask_later_date", 0L));
 
-        SharedPreferences prefs2 = this.getSharedPreferences("RateThisApp", MODE_PRIVATE);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Install Date: ").append(new Date(prefs2.getLong("rta_install_date", 0L))).toString();
-        String launchStatus = "Launch Times: " + prefs2.getInt("rta_launch_times", 0);
-        String optOutStatus = "Opt out: " + prefs2.getBoolean("rta_opt_out", false);
-
         boolean shouldShow;
         if (RateThisApp.mOptOut) {
             shouldShow = false;
@@ -371,8 +365,8 @@ public class MainActivity extends AppCompatActivity {
                 shouldShow = true;
             } else {
                 long daysUntilPromptLong = TimeUnit.DAYS.toMillis(RateThisApp.sConfig.mCriteriaInstallDays);
-                boolean handledLaunchCount = ((new Date().getTime() - RateThisApp.mInstallDate.getTime()) >= daysUntilPromptLong);
-                shouldShow =  (handledLaunchCount && (new Date().getTime() - RateThisApp.mAskLaterDate.getTime() >= daysUntilPromptLong));
+                boolean installDaysPassed = ((new Date().getTime() - RateThisApp.mInstallDate.getTime()) >= daysUntilPromptLong);
+                shouldShow =  (installDaysPassed && (new Date().getTime() - RateThisApp.mAskLaterDate.getTime() >= daysUntilPromptLong));
             }
 
         }
@@ -397,46 +391,46 @@ public class MainActivity extends AppCompatActivity {
                 if (RateThisApp.Config.getTitleId(RateThisApp.sConfig) != 0) {
                     title = RateThisApp.Config.getTitleId(RateThisApp.sConfig);
                 } else {
-                    title = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_title;
+                    title = DefaultTexts.rta_dialog_title;
                 }
 
                 if (RateThisApp.Config.getMessageId(RateThisApp.sConfig) != 0) {
                     message = RateThisApp.Config.getMessageId(RateThisApp.sConfig);
                 } else {
-                    message = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_message;
+                    message = DefaultTexts.rta_dialog_message;
                 }
 
                 if (RateThisApp.Config.getCancelButton(RateThisApp.sConfig) != 0) {
                     cancel = RateThisApp.Config.getCancelButton(RateThisApp.sConfig);
                 } else {
-                    cancel = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_cancel;
+                    cancel = DefaultTexts.rta_dialog_cancel;
                 }
 
                 if (RateThisApp.Config.getNoButton(RateThisApp.sConfig) != 0) {
                     no = RateThisApp.Config.getNoButton(RateThisApp.sConfig);
                 } else {
-                    no = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_no;
+                    no = DefaultTexts.rta_dialog_no;
                 }
 
                 if (RateThisApp.Config.getYesButton(RateThisApp.sConfig) != 0) {
                     ok = RateThisApp.Config.getYesButton(RateThisApp.sConfig);
                 } else {
-                    ok = com.kobakei.ratethisapp.DefaultTexts.rta_dialog_ok;
+                    ok = DefaultTexts.rta_dialog_ok;
                 }
 
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setCancelable(RateThisApp.sConfig.mCancelable);
 
-                builder.setPositiveButton(ok, new com.kobakei.ratethisapp.RateNowClickListener(this));
+                builder.setPositiveButton(ok, new RateNowClickListener(this));
 
-                builder.setNeutralButton(cancel, new com.kobakei.ratethisapp.RateLaterClickListener(this));
+                builder.setNeutralButton(cancel, new RateLaterClickListener(this));
 
-                builder.setNegativeButton(no, new com.kobakei.ratethisapp.RateNoClickListener(this));
+                builder.setNegativeButton(no, new RateNoClickListener(this));
 
-                builder.setOnCancelListener(new com.kobakei.ratethisapp.RateCancelListener(this));
+                builder.setOnCancelListener(new RateCancelListener(this));
 
-                builder.setOnDismissListener(new com.kobakei.ratethisapp.RateDismissListener());
+                builder.setOnDismissListener(new RateDismissListener());
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -475,8 +469,7 @@ public class MainActivity extends AppCompatActivity {
                         Crashlytics.log(0, "check_Permission", "rationalen");
 
                         // The rationale handler goes on with the request.
-                        RequestExecutor noice = taskResult;
-                        noice.execute();
+                        taskResult.execute();
                     }
                 })
                 .start();

@@ -38,9 +38,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     public void showDeleteDialog(Context context, String filePath) {
 
-        final String path = filePath;
-
-        final File file = new File(path);
+        final File file = new File(filePath);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle("Delete this ?").setMessage(file.getName())
@@ -66,7 +64,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_video);
 
-        videoView = (VideoView) findViewById(R.id.Player_Video_View);
+        videoView = findViewById(R.id.Player_Video_View);
 
         if (savedInstanceState != null) {
             // The position saved in onSaveInstanceState. It is 0 on first launch or when the key
@@ -109,7 +107,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         // From API 24 on, playback keeps running while paused, for example in multi-window, and
         // onStop stops it instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             videoView.pause();
         }
 
@@ -134,7 +132,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             isSeen = getIntent().getExtras().getBoolean("isSeen");
 
 
-            Uri.fromFile(new File(videoPath));
             videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
 
         }
@@ -158,7 +155,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public void setupButtons(){
 
 
-        Button btnShare = (Button) findViewById(R.id.btnShare);
+        Button btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,11 +223,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
 
-        Button btnDelete = (Button) findViewById(R.id.btnDelete);
+        Button btnDelete = findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 showDeleteDialog(VideoPlayerActivity.this, videoPath);
             }
