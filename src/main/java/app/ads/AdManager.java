@@ -24,10 +24,10 @@ public class AdManager {
      */
     public void loadAds() {
 
-        String APP_ID = this.activity.getString(R.string.Admob_AppID);
+        String appId = this.activity.getString(R.string.Admob_AppID);
         // Initialize the ads SDK with the app id.
-        MobileAds.initialize(this.activity, APP_ID);
-        this.adView = (AdView) this.activity.findViewById(R.id.adView);
+        MobileAds.initialize(this.activity, appId);
+        this.adView = this.activity.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         this.adView.loadAd(request);
     }

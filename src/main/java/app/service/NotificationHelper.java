@@ -196,7 +196,6 @@ public class NotificationHelper {
         builder.setContentTitle(contenttitle);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setAutoCancel(true);
-        builder.setAutoCancel(true);
         builder.setContentIntent(this.createLinkPendingIntent(videoUrl));
         return builder;
     }

@@ -35,9 +35,6 @@ import com.yanzhenjie.permission.runtime.Permission;
 import org.nibor.autolink.LinkExtractor;
 import org.nibor.autolink.LinkSpan;
 import org.nibor.autolink.LinkType;
-import org.nibor.autolink.internal.EmailScanner;
-import org.nibor.autolink.internal.UrlScanner;
-import org.nibor.autolink.internal.WwwScanner;
 
 import app.ads.AdManager;
 import app.databinding.FragmentDownloadDataInfoBinding;
@@ -82,11 +79,6 @@ public class DownloadInfoFragment extends Fragment {
                 try {
                     // extract the first URL, www or e-mail link from the text
                     Set<LinkType> linkTypes = new HashSet<>(EnumSet.of(LinkType.URL, LinkType.WWW, LinkType.EMAIL));
-                    // A scanner is built only for a type in the set above. All three are listed,
-                    // so all three are created.
-                    UrlScanner urlScanner = linkTypes.contains(LinkType.URL) ? new UrlScanner() : null;
-                    WwwScanner wwwScanner = linkTypes.contains(LinkType.WWW) ? new WwwScanner() : null;
-                    EmailScanner emailScanner = linkTypes.contains(LinkType.EMAIL) ? new EmailScanner(true) : null;
                     LinkExtractor extractor = LinkExtractor.builder().linkTypes(linkTypes).build();
                     // Only the first match is used. An exception from the iterator or the cast is
                     // caught below.
@@ -145,7 +137,6 @@ public class DownloadInfoFragment extends Fragment {
                                     // pasteLink clears the input first. The text set just below is
                                     // therefore what stays in the field afterwards.
                                     pasteLink();
-                                    binding.infoView.setVisibility(View.INVISIBLE);
                                     binding.infoView.setVisibility(View.INVISIBLE);
                                     // When getArguments() returns non-null, its "link" string replaces the
                                     // input text, or clears it if that string is null.
@@ -308,7 +299,7 @@ public class DownloadInfoFragment extends Fragment {
         llParam.gravity = Gravity.CENTER;
         TextView tvText = new TextView(context);
         tvText.setText(message);
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(20);
         tvText.setLayoutParams(llParam);
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.AppUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import app.util.AppUtils;
 import app.videolist.VideoListAdapter;
 import app.videolist.VideoItem;
 import app.share.FileActionListener;

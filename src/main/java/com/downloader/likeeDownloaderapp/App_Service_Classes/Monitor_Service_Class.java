@@ -16,10 +16,10 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.util.AppUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import app.util.AppUtils;
 import app.service.DownloadInfo;
 import app.service.LinkInfoCallback;
 import app.service.NotificationHelper;
@@ -89,14 +89,7 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
         if (!listenerStarted) {
             Log.d("ClipManager", "Start " + String.valueOf(listenerStarted));
             listenerStarted = true;
-            // run() is called directly, so registration happens synchronously on the current
-            // thread, with no new thread.
-            new Runnable() {
-                @Override
-                public void run() {
-                    startListener();
-                }
-            }.run();
+            startListener();
         }
 
         watermarkMarker = AppUtils.getWatermarkMarker(this);
@@ -223,7 +216,6 @@ public class Monitor_Service_Class extends Service implements ClipboardManager.O
     public int handleIntentAction(Intent intent) {
         if (intent != null) {
             String action = intent.getAction();
-            intent.getIntExtra("extra_position", 0);
             String tag = intent.getStringExtra("extra_tag");
             if (action != null) {
                 switch (action) {

@@ -16,12 +16,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.AppUtils;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.util.AppUtils;
 import app.databinding.ActivityMainBinding;
 import app.video.parse.LinkParser;
 import app.download.ui.DownloadInfoFragment;

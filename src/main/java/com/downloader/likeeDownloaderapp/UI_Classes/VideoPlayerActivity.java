@@ -14,8 +14,8 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.AppUtils;
 
+import app.util.AppUtils;
 import app.download.ui.VideoCompletionListener;
 import app.download.ui.VideoErrorListener;
 import app.download.ui.VideoPreparedListener;
