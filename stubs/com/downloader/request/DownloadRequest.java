@@ -1,6 +1,13 @@
 // Stand-in for the download library's download request (not served); see README.
 package com.downloader.request;
 
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Status;
+
 import java.util.concurrent.Future;
 
 public class DownloadRequest {
@@ -11,12 +18,12 @@ public class DownloadRequest {
     public int sequenceNumber;
     public Future<?> future;
     public int downloadId;
-    public volatile com.downloader.Status status;
-    public com.downloader.OnStartOrResumeListener onStartOrResumeListener;
-    public com.downloader.OnPauseListener onPauseListener;
-    public com.downloader.OnProgressListener onProgressListener;
-    public com.downloader.OnDownloadListener onDownloadListener;
-    public com.downloader.OnCancelListener onCancelListener;
+    public volatile Status status;
+    public OnStartOrResumeListener onStartOrResumeListener;
+    public OnPauseListener onPauseListener;
+    public OnProgressListener onProgressListener;
+    public OnDownloadListener onDownloadListener;
+    public OnCancelListener onCancelListener;
 
     public DownloadRequest(DownloadRequestBuilder builder) {
         url = builder.url;

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import app.share.ShareScanListener;
+import app.video.parse.LinkParser;
 import app.video.model.FileAgeComparator;
 import app.videolist.VideoItem;
 
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,7 +59,7 @@ public class AppUtils {
             try (Response response = new OkHttpClient().newCall(request).execute()) {
                 body = response.body().string();
             }
-            Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(body);
+            Matcher matcher = LinkParser.URL_PATTERN.matcher(body);
             while (matcher.find()) {
                 String url = matcher.group();
                 if (url.contains(".mp4")) {

@@ -56,6 +56,9 @@ public class LinkParser extends AbstractParser {
 
     public VideoInfo info;
 
+    /** Any URL in a page or a reply; the first one with ".mp4" in it is the video. */
+    public static final Pattern URL_PATTERN = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
+
     public LinkParser(String url) {
         info = new VideoInfo();
         this.url = url;
@@ -285,7 +288,7 @@ public class LinkParser extends AbstractParser {
 
         // The pattern is case-insensitive, so "HTTPS:" and ".MP4"-free casings of the
         // scheme still match.
-        Pattern urlPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
+        Pattern urlPattern = URL_PATTERN;
         String html = document.html();
         Matcher matcher = urlPattern.matcher(html);
         while (matcher.find()) {
